@@ -1,0 +1,4 @@
+package com.prirefen.Const;
+
+public class DataBaseConst {
+}

@@ -1,0 +1,9 @@
+package com.prirefen.Spannable;
+
+import com.midera.HAModel.HAModel;
+
+public interface SpannableListener {
+
+	public void onClickSpannable(HAModel model); 
+	
+}

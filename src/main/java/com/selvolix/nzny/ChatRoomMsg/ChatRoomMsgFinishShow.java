@@ -1,0 +1,40 @@
+package com.selvolix.nzny.ChatRoomMsg;
+
+import android.text.SpannableStringBuilder;
+
+import com.prirefen.Spannable.SpannableListener;
+import com.selvolix.nzny.Common.Model.UserModelItem;
+
+import org.json.JSONObject;
+
+/**
+ * Carries user and pos from "userInfo". It is not rendered and reports no user id or level.
+ */
+public class ChatRoomMsgFinishShow extends ChatRoomMsg {
+    public int pos;
+    public UserModelItem user = new UserModelItem();
+
+    @Override
+    public void parseJson(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            JSONObject userObjcect  = jsonObject.optJSONObject("userInfo");
+            user.parseJson(userObjcect);
+            pos = jsonObject.optInt("pos");
+        }
+    }
+
+    @Override
+    public SpannableStringBuilder builderSpannable(SpannableListener listener) {
+        return null;
+    }
+
+    @Override
+    public String userLevel() {
+        return null;
+    }
+
+    @Override
+    public String getUserId() {
+        return null;
+    }
+}

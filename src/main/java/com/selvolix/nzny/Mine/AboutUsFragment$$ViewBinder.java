@@ -1,0 +1,39 @@
+package com.selvolix.nzny.Mine;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.selvolix.nzny.R;
+
+public class AboutUsFragment$$ViewBinder<T extends AboutUsFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.titlebar_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.titlebar_title, "field 'tvTitle'");
+    // The same view binds the ivLeft field and the OnClick handler.
+    view = finder.findRequiredView(source, R.id.titlebar_left, "field 'ivLeft' and method 'OnClick'");
+    target.ivLeft = finder.castView(view, R.id.titlebar_left, "field 'ivLeft'");
+    // Passes the view that was tapped, so OnClick can tell which button it was.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.pb_help_center, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.pb_help_center, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.wb_faq, "field 'wbFAQ'");
+    target.wbFAQ = finder.castView(view, R.id.wb_faq, "field 'wbFAQ'");
+  }
+
+  /**
+   * Only the fields are cleared; the click listener set on the back button view stays on it.
+   */
+  @Override public void unbind(T target) {
+    target.tvTitle = null;
+    target.ivLeft = null;
+    target.mProgressBar = null;
+    target.wbFAQ = null;
+  }
+}

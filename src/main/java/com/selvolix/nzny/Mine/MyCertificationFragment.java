@@ -1,0 +1,48 @@
+package com.selvolix.nzny.Mine;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.prirefen.BaseClass.BaseFragment;
+import com.selvolix.nzny.R;
+
+public class MyCertificationFragment extends BaseFragment {
+
+    @Bind(R.id.titlebar_left)
+    ImageView ivLeft;
+    @Bind(R.id.titlebar_title)
+    TextView tvTitle;
+
+    public static MyCertificationFragment newInstance() {
+        MyCertificationFragment fragment = new MyCertificationFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_certification, container, false);
+        ButterKnife.bind(this, view);
+        initTitleBar();
+        return view;
+    }
+
+    private void initTitleBar() {
+        tvTitle.setText(R.string.my_certification);
+        ivLeft.setImageResource(R.drawable.back);
+    }
+
+    @OnClick({R.id.titlebar_left})
+    public void OnClick(View view) {
+        if (view.equals(ivLeft)) {
+            popFragment();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.selvolix.nzny.Model;
+
+import com.prirefen.Request.HttpResult;
+import com.midera.HAHttpRequest.HAHttpTask;
+import com.midera.HAModel.HAListModel;
+import com.selvolix.nzny.Common.Model.LiveModelItem;
+
+import org.json.JSONArray;
+
+public class HotLiveModel extends HAListModel<LiveModelItem> implements HAHttpTask
+        .HAHttpTaskBuildParamsFilter
+        , HAHttpTask.HAHttpTaskSucceededFilter {
+
+    @Override
+    public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
+        task.request.url = "http://203.0.113.10:8080/nzny/api/live/listhotlive";
+        task.request.method = 0;
+    }
+
+    @Override
+    public void onHAHttpTaskSucceededFilterExecute(HAHttpTask task) {
+        HttpResult httpResult = (HttpResult) task.result;
+
+        if (httpResult.code == 0) {
+            JSONArray jsonArray = httpResult.data.optJSONArray("list");
+            parseModelItems(jsonArray, LiveModelItem.class);
+        }
+    }
+}

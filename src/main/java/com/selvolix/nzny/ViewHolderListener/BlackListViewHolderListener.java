@@ -1,0 +1,9 @@
+package com.selvolix.nzny.ViewHolderListener;
+
+import com.midera.HAListView.HAListItemViewHolder;
+
+/**
+ * Adds nothing beyond the shared row click listener.
+ */
+public interface BlackListViewHolderListener extends HAListItemViewHolder.HAListItemViewClickListener {
+}
