@@ -27,6 +27,17 @@ public class AppConst {
 
     public static final String WX_APPID = "WX_APP_ID_PLACEHOLDER";
 
+    /** 服务器: the backend's address (host:port), from the "nzny.server" setting; unset, the address the code gives. */
+    public static String server() {
+        return System.getProperty("nzny.server", "203.0.113.10:8080");
+    }
+
+    /** A backend URL with its address taken from the "nzny.server" setting; unset, the URL stays as given. */
+    public static String url(String url) {
+        String server = System.getProperty("nzny.server");
+        return server == null ? url : url.replaceFirst("^(\\w+://)[^/]+", "$1" + server);
+    }
+
     /** 播放直播源 */
     public static String LiveStreamPlayPath(String stream) {
         return "rtmp://live-rtmp.example/nzny/" + stream;

@@ -1,5 +1,7 @@
 package com.prirefen.LoginAccountInfo;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -42,7 +44,7 @@ public class LoginAccountInfo extends UserModelItem implements HAHttpTask.HAHttp
 
         HAHttpTask task = HttpRequest.makeTask(obj);
         task.request.method = 0;
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/login_verify";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/login_verify");
         task.request.params.put("phone_num", phone_num);
         task.request.params.put("verify", verify);
         task.addFilter(this);
@@ -55,7 +57,7 @@ public class LoginAccountInfo extends UserModelItem implements HAHttpTask.HAHttp
 
         HAHttpTask task = HttpRequest.makeTask(obj);
         task.request.method = 0;
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/wechat_login";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/wechat_login");
         task.request.params.put("wechat_id", wechat_id);
         task.addFilter(this);
         HttpRequest.getInstance().execute(task, listener);
@@ -67,7 +69,7 @@ public class LoginAccountInfo extends UserModelItem implements HAHttpTask.HAHttp
 
         HAHttpTask task = HttpRequest.makeTask(obj);
         task.request.method = 0;
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/qq_login";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/qq_login");
         task.request.params.put("qq_id", qq_id);
         task.addFilter(this);
         HttpRequest.getInstance().execute(task, listener);

@@ -1,5 +1,7 @@
 package com.prirefen.Request;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.HttpTaskFilters.HttpTaskCommonParamsFilter;
 import com.prirefen.HttpTaskFilters.HttpTaskFailedFilter;
 import com.prirefen.HttpTaskFilters.HttpTaskParserFilter;
@@ -23,7 +25,7 @@ public class HttpRequest extends HAHttpTaskExecutor {
 	public static HAHttpTask makeTask(Object taker) {
 		HAHttpTask task = new HAHttpTask();
         //域名
-        task.request.url = "http://203.0.113.10/source/plugin/aimdev/api/simulate/simulatelist.php";
+        task.request.url = AppConst.url("http://203.0.113.10/source/plugin/aimdev/api/simulate/simulatelist.php");
 
         task.canceler = taker;
 		task.request.method = 0;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny;
 
+import com.prirefen.Const.AppConst;
+
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -244,7 +246,7 @@ public class LoginFragment extends BaseFragment implements PlatformActionListene
     private void updateUser(final String nickName, final String avatarUrl) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/updateuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/updateuser");
         task.request.params.put("id", LoginAccountInfo.getInstance().uid);
         task.request.params.put("nickname", nickName);
         task.request.params.put("avatar", avatarUrl);

@@ -1,5 +1,7 @@
 package com.selvolix.nzny;
 
+import com.prirefen.Const.AppConst;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -151,7 +153,7 @@ public class PerfectInformationFragment extends BaseFragment implements RadioGro
     private void confirm(final int gender, final String nickName) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/updateuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/updateuser");
         task.request.params.put("id", LoginAccountInfo.getInstance().uid);
         task.request.params.put("gender", gender);
         task.request.params.put("nickname", nickName);

@@ -1,5 +1,7 @@
 package com.selvolix.nzny;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,7 +124,7 @@ public class PhoneLoginFragment extends BaseFragment implements
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/login_req";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/login_req");
         task.request.params.put("phone_num", phoneNumber);
         task.request.method = 0;
 

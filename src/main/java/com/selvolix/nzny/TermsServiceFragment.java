@@ -1,5 +1,7 @@
 package com.selvolix.nzny;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +60,7 @@ public class TermsServiceFragment extends BaseFragment {
         webSettings.setSupportZoom(true); //支持缩放，是下面那个的前提。
         webSettings.setBuiltInZoomControls(true); //设置内置的缩放控件。若为false，则该WebView不可缩放
 
-        wbFAQ.loadUrl("http://203.0.113.10:8080/term/nzny.html");
+        wbFAQ.loadUrl(AppConst.url("http://203.0.113.10:8080/term/nzny.html"));
     }
 
     @OnClick({R.id.titlebar_left})

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Home;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -280,7 +282,7 @@ public class AttentionLiveFragment extends BaseListViewFragment<AttentionLiveMod
     private void acceptChallenge(final String liveId, int allianceId) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(this.refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/live/joinpklive";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/live/joinpklive");
 
         task.request.params.put("liveid", liveId);
         task.request.params.put("allianceid", allianceId);

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Home;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,7 +70,7 @@ public class CreatePersonalLiveFragment extends BaseFragment {
     private void createLive(String title, String liveType, String address) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/live/createlive";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/live/createlive");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.params.put("subject", title);
         task.request.params.put("livetype", liveType);

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Home;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -71,7 +73,7 @@ public class CreateTeamsPKFragment extends BaseFragment {
     private void createPkLive(String title) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/live/createpklive";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/live/createpklive");
         task.request.params.put("allianceid", LoginAccountInfo.getInstance().allianceid);
         task.request.params.put("subject", title);
         task.request.params.put("pos", "1");

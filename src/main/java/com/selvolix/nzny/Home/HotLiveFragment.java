@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Home;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -239,7 +241,7 @@ public class HotLiveFragment extends BaseListViewFragment<HotLiveModel, HotLiveV
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
         // The request goes over plain HTTP to a fixed host and port.
-        task.request.url = "http://203.0.113.10:8080/nzny/api/live/joinpklive";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/live/joinpklive");
         task.request.params.put("liveid", liveId);
         task.request.params.put("allianceid", allianceId);
         task.request.method = 0;

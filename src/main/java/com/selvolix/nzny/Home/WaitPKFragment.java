@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Home;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -241,7 +243,7 @@ public class WaitPKFragment extends BaseListViewFragment<WaitPKModel, WaitPKView
     private void acceptChallenge(final String liveId, final int allianceId) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/live/joinpklive";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/live/joinpklive");
         task.request.params.put("liveid", liveId);
         task.request.params.put("allianceid",allianceId);
         task.request.method = 0;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Live;
 
+import com.prirefen.Const.AppConst;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -361,7 +363,7 @@ public class MainWatchLiveFragment extends BaseFragment implements HANotificatio
      */
     private void joinLive(String liveId) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/live/viewlive";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/live/viewlive");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.params.put("liveid", liveId);
         task.request.method = 0;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Live;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -122,7 +124,7 @@ public class SearchMusicFragment extends BaseFragment implements TextWatcher,Sea
     private  void searchMusic(String musicName ){
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/music/searchmusic";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/music/searchmusic");
         task.request.params.put("song",musicName);
         task.request.method = 0;
 

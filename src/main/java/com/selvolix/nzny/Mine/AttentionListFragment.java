@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -126,7 +128,7 @@ public class AttentionListFragment extends BaseListViewFragment<MyAttentionListM
     private void createFan(int interest_id) {
         HAHttpTask task = HttpRequest.makeTask(this);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/createfollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/createfollow");
         task.request.params.put("interest_id", interest_id);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;
@@ -147,7 +149,7 @@ public class AttentionListFragment extends BaseListViewFragment<MyAttentionListM
     private void cancelFan(int interest_id) {
         HAHttpTask task = HttpRequest.makeTask(this);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/deletefollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/deletefollow");
         task.request.params.put("interest_id", interest_id);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -120,7 +122,7 @@ public class BindPhoneFragment extends BaseFragment implements CountDownListener
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/bindphonereq";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/bindphonereq");
         task.request.params.put("uid", uid);
         task.request.params.put("phone_num", phone_num);
         task.request.method = 0;
@@ -146,7 +148,7 @@ public class BindPhoneFragment extends BaseFragment implements CountDownListener
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/bindphoneverify";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/bindphoneverify");
         task.request.params.put("uid", uid);
         task.request.params.put("phone_num", phone_num);
         task.request.params.put("verify", verify);

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +84,7 @@ public class ExchangeGameCoinFragment extends BaseFragment implements AdapterVie
     private void getList(String id) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/gamecoinmerchandise/listgamecoinmerchandise";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/gamecoinmerchandise/listgamecoinmerchandise");
         task.request.params.put("uid", id);
         task.request.method = 0;
 
@@ -138,7 +140,7 @@ public class ExchangeGameCoinFragment extends BaseFragment implements AdapterVie
     private void exchangeGameCoin(String uid, String id) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/gamecoinmerchandise/buygamecoin";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/gamecoinmerchandise/buygamecoin");
         task.request.params.put("uid", uid);
         task.request.params.put("gamecoinmerchandiseid", id);
         task.request.method = 0;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -126,7 +128,7 @@ public class FansListFragment extends BaseListViewFragment<FansListModel, FansLi
 
     private void createFan(int fanId) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/follow/createfollow";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/follow/createfollow");
         task.request.params.put("interest_id", fanId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;
@@ -151,7 +153,7 @@ public class FansListFragment extends BaseListViewFragment<FansListModel, FansLi
 
     private void cancelFan(int fanId) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/follow/deletefollow";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/follow/deletefollow");
         task.request.params.put("interest_id", fanId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -228,7 +230,7 @@ public class MineFragment extends BaseFragment implements HANotificationCenter.H
      */
     private void getUserInfo(String uid) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/getuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/getuser");
         task.request.params.put("id", uid);
         task.request.method = 0;
         HttpRequest.getInstance().execute(task, new HAHttpTaskExecutor.HAHttpTaskCompletedListener() {

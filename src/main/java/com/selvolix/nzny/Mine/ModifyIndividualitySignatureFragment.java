@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -132,7 +134,7 @@ public class ModifyIndividualitySignatureFragment extends BaseFragment {
         // it.
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/user/updateuser";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/user/updateuser");
         task.request.params.put("id", LoginAccountInfo.getInstance().uid);
         // Only "id" and "declaration" are sent. The same endpoint receives other keys from the
         // sibling edit screens.

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -122,7 +124,7 @@ public class ModifyNickNameFragment extends BaseFragment {
     private void save(final String nickName) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/user/updateuser";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/user/updateuser");
         task.request.params.put("id", LoginAccountInfo.getInstance().uid);
         // Only "nickname" and "id" are posted to the shared updateuser endpoint.
         task.request.params.put("nickname", nickName);

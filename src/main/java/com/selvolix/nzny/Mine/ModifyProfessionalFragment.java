@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -121,7 +123,7 @@ public class ModifyProfessionalFragment extends BaseFragment {
     private void save(final String professional) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/user/updateuser";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/user/updateuser");
         task.request.params.put("id", LoginAccountInfo.getInstance().uid);
         // The server key is "job", while the local field is also "job" rather than "professional".
         task.request.params.put("job", professional);

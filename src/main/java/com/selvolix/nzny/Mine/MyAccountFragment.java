@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +98,7 @@ public class MyAccountFragment extends BaseFragment implements AdapterView.OnIte
     private void getList(String id) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/merchandise/listmerchandiseand";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/merchandise/listmerchandiseand");
         task.request.params.put("uid", id);
         task.request.method = 0;
         HttpRequest.getInstance().execute(task,
@@ -161,7 +163,7 @@ public class MyAccountFragment extends BaseFragment implements AdapterView.OnIte
 
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/wechatprepay/buylivecoinand";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/wechatprepay/buylivecoinand");
         task.request.params.put("uid", userId);
         task.request.params.put("Merchandiseid", Merchandiseid);
         task.request.params.put("num", num);

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +77,7 @@ public class MyGradeFragment extends BaseFragment {
 
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/getuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/getuser");
         task.request.params.put("id", id);
         task.request.method = 0;
         HttpRequest.getInstance().execute(task,

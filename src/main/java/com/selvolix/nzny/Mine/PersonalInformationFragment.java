@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -450,7 +452,7 @@ public class PersonalInformationFragment extends BaseFragment implements HANotif
 
 
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/updateuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/updateuser");
         task.request.params.put("id", LoginAccountInfo.getInstance().uid);
         switch (type){
             case 0:

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
 import com.midera.HAModel.HAListModel;
@@ -20,7 +22,7 @@ public class AllianceMemberModel extends HAListModel<UserModelItem>
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task)
     {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/alliance/listmember";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/alliance/listmember");
         task.request.params.put("allianceid",this.allianceId);
         task.request.method = 0;
     }

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
@@ -13,7 +15,7 @@ public class ApplyJoinAllianceListModel extends HAListModel<UserModelItem> imple
 
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/applyalliance/listjoin";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/applyalliance/listjoin");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.params.put("allianceid", LoginAccountInfo.getInstance().allianceid);
         task.request.method = 0;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
@@ -12,7 +14,7 @@ public class AttentionLiveModel extends HAListModel<LiveModelItem> implements HA
 
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/live/listinterestlive";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/live/listinterestlive");
         task.request.params.put("id", LoginAccountInfo.getInstance().uid);
         task.request.method = 0;
     }

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
@@ -12,7 +14,7 @@ public class BlackListModel extends HAListModel<UserModelItem> implements
         HAHttpTask.HAHttpTaskBuildParamsFilter, HAHttpTask.HAHttpTaskSucceededFilter {
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/blacklist/listblackuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/blacklist/listblackuser");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.method = 0;
     }

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
 import com.midera.HAModel.HAJsonParser;
@@ -20,7 +22,7 @@ public class ContributionModel extends HAListModel<ContributionModel.Contributio
 
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/contribution/listcontributors";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/contribution/listcontributors");
         task.request.params.put("uid", uid);
         task.request.method = 0;
     }

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
 import com.midera.HAModel.HAJsonParser;
@@ -19,7 +21,7 @@ public class FansListModel extends HAListModel<FansListModel.FansListModelItem> 
 
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/listfans";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/listfans");
         task.request.params.put("insterest_id", uid);
         task.request.method = 0;
     }

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
 import com.midera.HAModel.HAListModel;
@@ -14,7 +16,7 @@ public class IncomeRankingModel extends HAListModel<RankingModelItem> implements
 {
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/listgainrank";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/listgainrank");
         task.request.method = 0;
     }
 

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
 import com.midera.HAModel.HAJsonParser;
@@ -23,7 +25,7 @@ public class MyAttentionListModel extends HAListModel<MyAttentionListModel.MyAtt
 
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/listinterest";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/listinterest");
         task.request.params.put("fans_id", uid);
         // Method code 0 is the request kind shared by every list model here; keep it matching the
         // other endpoints.

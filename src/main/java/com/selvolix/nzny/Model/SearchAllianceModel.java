@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
@@ -21,7 +23,7 @@ public class SearchAllianceModel extends HAListModel<AllianceModelItem> implemen
 
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/alliance/searchalliance";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/alliance/searchalliance");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         // searchContent is public and is read at build time, so changing it before the next
         // refresh changes the query.

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Model;
 
+import com.prirefen.Const.AppConst;
+
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.prirefen.Request.HttpResult;
 import com.midera.HAHttpRequest.HAHttpTask;
@@ -21,7 +23,7 @@ public class SearchUserModel extends HAListModel<UserModelItem> implements HAHtt
 
     @Override
     public void onHAHttpTaskBuildParamsFilterExecute(HAHttpTask task) {
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/searchuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/searchuser");
         task.request.params.put("name", searchContent);
         // The uid is read at each request build, so it reflects the account logged in at that
         // moment.

@@ -1,11 +1,13 @@
 package com.selvolix.nzny.Utils;
 
+import com.prirefen.Const.AppConst;
+
 /**
  * Summary:常量存储类
  */
 
 public class Constants {
-    public static final String API_URL_BASE = "http://203.0.113.10:8080/nzny/api/";
+    public static final String API_URL_BASE = AppConst.url("http://203.0.113.10:8080/nzny/api/");
     public static final String REQUEST_KEY_BASE = "r";
     public static final String REQUEST_KEY_PHONE_NUMBER = "phone_num";
     public static final String REQUEST_KEY_VERIFY = "verify";

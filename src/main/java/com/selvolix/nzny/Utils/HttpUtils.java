@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Utils;
 
+import com.prirefen.Const.AppConst;
+
 import android.app.Activity;
 import android.util.Log;
 
@@ -35,7 +37,7 @@ public class HttpUtils {
         // pending makes the first callback add to the new list.
         giftModelItemList = new ArrayList<>();
         HAHttpTask task = HttpRequest.makeTask(activity);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/gifttype/listgifttype";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/gifttype/listgifttype");
         task.request.method = 0;
         HttpRequest.getInstance().execute(task, new HAHttpTaskExecutor.HAHttpTaskCompletedListener() {
             @Override
@@ -75,7 +77,7 @@ public class HttpUtils {
      */
     public static void leaveLive(Activity activity, String liveId) {
         HAHttpTask task = HttpRequest.makeTask(activity);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/live/viewerleave";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/live/viewerleave");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.params.put("liveid", liveId);
         task.request.method = 0;
@@ -101,7 +103,7 @@ public class HttpUtils {
      */
     public static void closeLive(Activity activity, String uid, String liveId) {
         HAHttpTask task = HttpRequest.makeTask(activity);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/live/actorleave";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/live/actorleave");
         task.request.params.put("liveid", liveId);
         task.request.params.put("uid", uid);
         task.request.method = 0;
@@ -127,7 +129,7 @@ public class HttpUtils {
      */
     public static void upLoadImage(Activity activity, String fileUrl) {
         HAHttpTask httpTask = HttpRequest.makeTask(activity);
-        httpTask.request.url = "http://203.0.113.10:8080/nzny/api/file/uploadfile";
+        httpTask.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/file/uploadfile");
         HAHttpTask.HAFormPostFile file = new HAHttpTask.HAFormPostFile();
         file.fileName = "nzny.jpg";
         file.filePath = fileUrl;
@@ -166,7 +168,7 @@ public class HttpUtils {
      */
     public static void createFan(Activity activity, String fansId) {
         HAHttpTask task = HttpRequest.makeTask(activity);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/createfollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/createfollow");
         // The followed user goes in "interest_id" and the current user in "fans_id", so fansId
         // here is the target, not the follower.
         task.request.params.put("interest_id", fansId);
@@ -195,7 +197,7 @@ public class HttpUtils {
      */
     public static void cancelFan(Activity activity, String fansId) {
         HAHttpTask task = HttpRequest.makeTask(activity);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/deletefollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/deletefollow");
         // Same parameter layout as createFan; only the endpoint differs.
         task.request.params.put("interest_id", fansId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);

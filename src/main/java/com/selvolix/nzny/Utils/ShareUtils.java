@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Utils;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -35,7 +37,7 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
      * Base share page. The query is added per call: livetype, liveid and uid1, plus uid2 only when
      * liveType is 1.
      */
-    private String SHARE_URL = "http://203.0.113.10:8080/nzny/static/html/share/live.html?";
+    private String SHARE_URL = AppConst.url("http://203.0.113.10:8080/nzny/static/html/share/live.html?");
     private Callback callback;
 
     /**

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Common.Dialog;
 
+import com.prirefen.Const.AppConst;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -158,7 +160,7 @@ public class LandscapePersonalInformationDialog implements View.OnClickListener{
         // Unlike getOtherUserInfo, the task is made with this dialog rather than the context.
         HAHttpTask task = HttpRequest.makeTask(this);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/getuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/getuser");
         task.request.params.put("id", id);
         task.request.method = 0;
 
@@ -193,7 +195,7 @@ public class LandscapePersonalInformationDialog implements View.OnClickListener{
     private void getOtherUserInfo(String id, String otherId) {
         HAHttpTask task = HttpRequest.makeTask(context);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/getotheruser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/getotheruser");
         task.request.params.put("id", id);
         task.request.params.put("otheruid", otherId);
         task.request.method = 0;
@@ -316,7 +318,7 @@ public class LandscapePersonalInformationDialog implements View.OnClickListener{
     private void createFan(String fansId){
         HAHttpTask task = HttpRequest.makeTask(this);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/createfollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/createfollow");
         task.request.params.put("interest_id", fansId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;
@@ -359,7 +361,7 @@ public class LandscapePersonalInformationDialog implements View.OnClickListener{
     private void cancelFan(String fansId){
         HAHttpTask task = HttpRequest.makeTask(this);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/deletefollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/deletefollow");
         task.request.params.put("interest_id", fansId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Common.Dialog;
 
+import com.prirefen.Const.AppConst;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -218,7 +220,7 @@ public class PersonalInformationDialog implements View.OnClickListener{
     // 获取用户信息
     private void getUserInfo(String id) {
         final HAHttpTask task = HttpRequest.makeTask(context);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/getuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/getuser");
         task.request.params.put("id", id);
         task.request.method = 0;
         HttpRequest.getInstance().execute(task, new HAHttpTaskExecutor.HAHttpTaskCompletedListener() {
@@ -244,7 +246,7 @@ public class PersonalInformationDialog implements View.OnClickListener{
     // 获取其他用户信息
     private void getOtherUserInfo(String id, String otherId) {
         final HAHttpTask task = HttpRequest.makeTask(context);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/getotheruser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/getotheruser");
         task.request.params.put("id", id);
         task.request.params.put("otheruid", otherId);
         task.request.method = 0;
@@ -397,7 +399,7 @@ public class PersonalInformationDialog implements View.OnClickListener{
     // 创建关注 fansId:被关注对象
     private void createFan(String fansId) {
         final HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/createfollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/createfollow");
         task.request.params.put("interest_id", fansId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;
@@ -430,7 +432,7 @@ public class PersonalInformationDialog implements View.OnClickListener{
     // 取消关注
     private void cancelFan(String fansId) {
         final HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/deletefollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/deletefollow");
         task.request.params.put("interest_id", fansId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;

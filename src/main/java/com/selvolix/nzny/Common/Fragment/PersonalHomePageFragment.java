@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Common.Fragment;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -217,7 +219,7 @@ public class PersonalHomePageFragment extends BaseFragment {
     // 获取用户信息
     private void getUserInfo(String uid) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/getuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/getuser");
         task.request.params.put("id", uid);
         task.request.method = 0;
         HttpRequest.getInstance().execute(task, new HAHttpTaskExecutor.HAHttpTaskCompletedListener() {
@@ -245,7 +247,7 @@ public class PersonalHomePageFragment extends BaseFragment {
     //获取他人信息
     private void getOtherUserInfo(String uid, String otheruid) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/user/getotheruser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/user/getotheruser");
         task.request.params.put("id", uid);
         task.request.params.put("otheruid", otheruid);
         task.request.method = 0;
@@ -405,7 +407,7 @@ public class PersonalHomePageFragment extends BaseFragment {
     // 关注
     private void createFan(String fansId) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/createfollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/createfollow");
         task.request.params.put("interest_id", fansId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;
@@ -434,7 +436,7 @@ public class PersonalHomePageFragment extends BaseFragment {
     // 取消关注
     private void cancelFan(String fansId) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/follow/deletefollow";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/follow/deletefollow");
         task.request.params.put("interest_id", fansId);
         task.request.params.put("fans_id", LoginAccountInfo.getInstance().uid);
         task.request.method = 1;
@@ -463,7 +465,7 @@ public class PersonalHomePageFragment extends BaseFragment {
     // 拉黑
     private void addBlackUser(String blackUid) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/blacklist/addblackuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/blacklist/addblackuser");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.params.put("blackuid", blackUid);
         task.request.method = 0;
@@ -492,7 +494,7 @@ public class PersonalHomePageFragment extends BaseFragment {
     // 解除拉黑
     private void removeBlackUser(String blackUid) {
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/blacklist/delblackuser";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/blacklist/delblackuser");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.params.put("blackuid", blackUid);
         task.request.method = 0;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Live.PK;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -786,7 +788,7 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
     private void joinLive(String liveId) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/live/viewlive";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/live/viewlive");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.params.put("liveid", liveId);
         task.request.method = 0;
@@ -841,7 +843,7 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
         } else {
             task.addFilter(rightRefreshIndicator);
         }
-        task.request.url = "http://203.0.113.1:8080/nzny/api/live/startshow";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/live/startshow");
         task.request.params.put("liveid", liveId);
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.params.put("livelocation", liveLocaton);
@@ -877,7 +879,7 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
         } else {
             task.addFilter(rightRefreshIndicator);
         }
-        task.request.url = "http://203.0.113.1:8080/nzny/api/live/finishshow";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/live/finishshow");
         task.request.params.put("uid", LoginAccountInfo.getInstance().uid);
         task.request.method = 0;
         HttpRequest.getInstance().execute(task, new HAHttpTaskExecutor.HAHttpTaskCompletedListener() {

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Live.PK;
 
+import com.prirefen.Const.AppConst;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -111,7 +113,7 @@ public class PkGiftDialog extends AlertDialog implements AlertDialog.OnDismissLi
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/gifttype/listgifttype";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/gifttype/listgifttype");
 
         task.request.method = 0;
         HttpRequest.getInstance().execute(task, new HAHttpTaskExecutor.HAHttpTaskCompletedListener() {
@@ -232,7 +234,7 @@ public class PkGiftDialog extends AlertDialog implements AlertDialog.OnDismissLi
 
         HAHttpTask task = HttpRequest.makeTask(this);
 
-        task.request.url = "http://203.0.113.10:8080/nzny/api/livecoinlog/presentpk";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/livecoinlog/presentpk");
         task.userInfo = chatRoomMsgGift;
 
         task.request.params.put("vieweruid", LoginAccountInfo.getInstance().uid);

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine.alliance;
 
+import com.prirefen.Const.AppConst;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -109,7 +111,7 @@ public class AllianceDetailFragment extends BaseFragment {
         HAHttpTask task = HttpRequest.makeTask(this);
         // Adding the refresh indicator as a filter ties its progress display to this task.
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/alliance/getalliance";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/alliance/getalliance");
         task.request.params.put("allianceid", allianceId);
         // Method 0 is passed with the alliance id as a parameter; the server reply is read from
         // result.data under the "Alliance" key.

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine.alliance;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +125,7 @@ public class AllianceMemberFragment extends BaseListViewFragment<AllianceMemberM
     private void removeMemberFromAlliance(String uid) {
         final HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/alliance/kickmember";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/alliance/kickmember");
 
         task.request.params.put("uid", uid);
         task.request.method = 0;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine.alliance;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +121,7 @@ public class ApplyJoinAllianceFragment extends BaseListViewFragment<ApplyJoinAll
     private void agreeJoin(String uid, int allianceId) {
         final HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/applyalliance/agreejoin";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/applyalliance/agreejoin");
 
         task.request.params.put("uid", uid);
         task.request.params.put("allianceid", allianceId);
@@ -147,7 +149,7 @@ public class ApplyJoinAllianceFragment extends BaseListViewFragment<ApplyJoinAll
     private void refusedJoin(String uid, int allianceId) {
         final HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/applyalliance/agreejoin";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/applyalliance/agreejoin");
 
         task.request.params.put("uid", uid);
         task.request.params.put("allianceid", allianceId);

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine.alliance;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -200,7 +202,7 @@ public class CreateAllianceFragment extends BaseFragment {
     private void upLoadAllianceLogo(String fileUrl) {
         HAHttpTask httpTask = HttpRequest.makeTask(this);
         httpTask.addFilter(refreshIndicator);
-        httpTask.request.url = "http://203.0.113.10:8080/nzny/api/file/uploadalliavatar";
+        httpTask.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/file/uploadalliavatar");
         HAHttpTask.HAFormPostFile file = new HAHttpTask.HAFormPostFile();
         file.fileName = "nzny.jpg";
         file.filePath = fileUrl;
@@ -247,7 +249,7 @@ public class CreateAllianceFragment extends BaseFragment {
         Log.e("22222222", "2222222222");
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/alliance/createalliance";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/alliance/createalliance");
         task.request.params.put("uid", uid);
         task.request.params.put("icon", allianceLogo);
         task.request.params.put("name", allianceName);

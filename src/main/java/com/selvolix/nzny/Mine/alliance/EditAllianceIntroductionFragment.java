@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine.alliance;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -126,7 +128,7 @@ public class EditAllianceIntroductionFragment extends BaseFragment implements Te
     private void updateAllianceInfo(int allianceId, final String allianceIntroduction) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/alliance/updatealliance";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/alliance/updatealliance");
         task.request.params.put("allianceid", allianceId);
         task.request.params.put("introduction", allianceIntroduction);
         task.request.method = 0;

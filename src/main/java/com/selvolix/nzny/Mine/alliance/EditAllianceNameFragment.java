@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine.alliance;
 
+import com.prirefen.Const.AppConst;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -96,7 +98,7 @@ public class EditAllianceNameFragment extends BaseFragment {
     private void updateAllianceInfo(int allianceId, final String allianceName) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/alliance/updatealliance";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/alliance/updatealliance");
         task.request.params.put("allianceid", allianceId);
         task.request.params.put("name", allianceName);
         task.request.method = 0;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine.alliance;
 
+import com.prirefen.Const.AppConst;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -269,7 +271,7 @@ public class MyAllianceFragment extends BaseFragment {
     private void getAllianceInfo(String uid) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/alliance/getalliancebyuid";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/alliance/getalliancebyuid");
         task.request.params.put("uid", uid);
         task.request.method = 0;
         HttpRequest.getInstance().execute(task, new HAHttpTaskExecutor.HAHttpTaskCompletedListener() {
@@ -378,7 +380,7 @@ public class MyAllianceFragment extends BaseFragment {
     private void exitAlliance(String uid) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/alliance/abortalliance";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/alliance/abortalliance");
         task.request.params.put("uid", uid);
         task.request.method = 0;
 
@@ -406,7 +408,7 @@ public class MyAllianceFragment extends BaseFragment {
     private void dissolutionAlliance(String uid, int allianceId) {
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.10:8080/nzny/api/alliance/dissmis";
+        task.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/alliance/dissmis");
         task.request.params.put("uid", uid);
         task.request.params.put("allianceid", allianceId);
         task.request.method = 0;
@@ -488,7 +490,7 @@ public class MyAllianceFragment extends BaseFragment {
     private void upLoadAllianceLogo(String imgPath) {
         HAHttpTask httpTask = HttpRequest.makeTask(this);
         httpTask.addFilter(refreshIndicator);
-        httpTask.request.url = "http://203.0.113.10:8080/nzny/api/file/uploadalliavatar";
+        httpTask.request.url = AppConst.url("http://203.0.113.10:8080/nzny/api/file/uploadalliavatar");
         HAHttpTask.HAFormPostFile file = new HAHttpTask.HAFormPostFile();
         file.fileName = "nzny.jpg";
         file.filePath = imgPath;

@@ -1,5 +1,7 @@
 package com.selvolix.nzny.Mine.alliance;
 
+import com.prirefen.Const.AppConst;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +149,7 @@ public class SearchAllianceFragment extends BaseListViewFragment<SearchAllianceM
     private void getApplyToJoin(String uid, int allianceId){
         HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = "http://203.0.113.1:8080/nzny/api/applyalliance/joinalliance";
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/applyalliance/joinalliance");
         task.request.params.put("uid", uid);
         task.request.params.put("allianceid", allianceId);
         task.request.method = 0;

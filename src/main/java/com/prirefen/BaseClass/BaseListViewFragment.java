@@ -1,0 +1,86 @@
+package com.prirefen.BaseClass;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.midera.HAHttpRequest.HAHttpTask;
+import com.midera.HAHttpRequest.HAHttpTaskExecutor;
+import com.midera.HAListView.HAListItemViewHolder;
+import com.midera.HAListView.HAListViewAdapter;
+import com.midera.HAModel.HAListModel;
+import com.prirefen.HttpTaskFilters.HttpTaskClearModelItemsFilter;
+import com.prirefen.Request.HttpRequest;
+
+/**
+ * A screen showing one list model in a pull-to-refresh list: refreshing loads the model through
+ * its own request filters, then the list and its empty indicator follow.
+ */
+public abstract class BaseListViewFragment<M extends HAListModel, V extends HAListItemViewHolder> extends BaseFragment
+        implements HAListViewAdapter.HAListViewListener<V>, PullToRefreshBase.OnRefreshListener<ListView>,
+        HAHttpTask.HAHttpTaskSucceededFilter, HAHttpTask.HAHttpTaskCompletedFilter {
+
+    protected PullToRefreshListView listView;
+    protected HAListViewAdapter<M, V> adapter;
+    protected LinearLayout emptyIndicator;
+    private HAHttpTask refreshingTask;
+
+    public abstract M requireListModel();
+
+    public abstract V requireViewHolder();
+
+    public HAListViewAdapter requierAdapter() {
+        return new HAListViewAdapter<M, V>(getActivity(), this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = requierAdapter();
+        adapter.listModel = requireListModel();
+    }
+
+    /** Loads the list model; with clear, a successful reply replaces the items. */
+    public HAHttpTask refreshData(boolean clear, HAHttpTaskExecutor.HAHttpTaskCompletedListener listener) {
+        if (refreshingTask != null) {
+            return refreshingTask;
+        }
+        HAHttpTask task = HttpRequest.makeTask(this);
+        if (clear) {
+            HttpTaskClearModelItemsFilter clearFilter = new HttpTaskClearModelItemsFilter();
+            clearFilter.listModel = adapter.listModel;
+            task.addFilter(clearFilter);
+        }
+        task.addFilter((HAHttpTask.HAHttpTaskFilter) adapter.listModel);
+        task.addFilter(this);
+        refreshingTask = task;
+        HttpRequest.getInstance().execute(task, listener);
+        return task;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        refreshData(true, null);
+    }
+
+    @Override
+    public void onHAHttpTaskSucceededFilterExecute(HAHttpTask task) {
+        adapter.notifyDataSetChanged();
+        if (emptyIndicator != null) {
+            emptyIndicator.setVisibility(adapter.listModel.modelItems.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onHAHttpTaskCompletedFilterExecute(HAHttpTask task) {
+        if (task == refreshingTask) {
+            refreshingTask = null;
+        }
+        if (listView != null) {
+            listView.onRefreshComplete();
+        }
+    }
+}

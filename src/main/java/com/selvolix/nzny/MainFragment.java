@@ -1,0 +1,72 @@
+package com.selvolix.nzny;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import com.prirefen.BaseClass.BaseFragment;
+
+/**
+ * The main screen: the home and mine tabs in a child container, and the button that creates a live.
+ */
+public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
+
+    private RadioGroup rgTabs;
+
+    public static MainFragment newInstance() {
+        return new MainFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main, container, false);
+        rgTabs = (RadioGroup) view.findViewById(R.id.rg_tabs);
+        rgTabs.setOnCheckedChangeListener(this);
+        view.findViewById(R.id.iv_create_live).setOnClickListener(this);
+        showTab(rgTabs.getCheckedRadioButtonId());
+        return view;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        showTab(checkedId);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_create_live) {
+        }
+    }
+
+    /** Shows the tab's fragment, creating it the first time, and hides the other tab. */
+    private void showTab(int checkedId) {
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int id : new int[]{R.id.rb_home, R.id.rb_mine}) {
+            String tag = "tab" + id;
+            Fragment fragment = fm.findFragmentByTag(tag);
+            if (id == checkedId) {
+                if (fragment == null) {
+                    fragment = createTab(id);
+                    if (fragment != null) {
+                        transaction.add(R.id.main_tab_content, fragment, tag);
+                    }
+                } else {
+                    transaction.show(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    private Fragment createTab(int id) {
+        return null;
+    }
+}
