@@ -53,6 +53,7 @@ public class Backend {
         http.createContext("/", this::serve);
         UserApi.register(this);
         im = new ImApi(this);
+        new WalletApi(this);
     }
 
     public static Backend start() throws IOException {
