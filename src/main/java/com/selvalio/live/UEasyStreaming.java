@@ -208,6 +208,7 @@ public final class UEasyStreaming {
     public final void onPause() {
         L.d(TAG, "state onPuase before:" + state.name());
         if (recorder != null) {
+            recorder.onPause();
             recorder.stop();
         }
         L.d(TAG, "state onPause after:" + state.name());
@@ -536,7 +537,7 @@ public final class UEasyStreaming {
         this.uiHandler = new UiHandler();
 
         // 设置推流原生回调监听
-        recorder.setMuxerCallback(new MediaExterNotifyListener());
+        recorder.setNativeCallback(new MediaExterNotifyListener());
 
         // 默认设置语音模式
         setAudioMode(AudioManager.MODE_IN_CALL);
@@ -570,7 +571,7 @@ public final class UEasyStreaming {
                         LiveAccessClient.getInstance();
                         String domain = UEasyStreaming.this.options.domain;
                         String timestamp = (System.currentTimeMillis() / 1000) + "";
-                        rel = LiveAccessClient.getAccess(domain, "publish", rtmpHosts, "1.2.5", timestamp,
+                        rel = LiveAccessClient.getLiveAccess(domain, "publish", rtmpHosts, "1.2.5", timestamp,
                                 ((SignUtils.Signer) null).sign(domain, apiKey, timestamp).toLowerCase());
                     } catch (Exception e) {
                         L.e(TAG, e.toString());
@@ -620,7 +621,7 @@ public final class UEasyStreaming {
                     params.audioParamsChanged = 0;
                     try {
                         ReportClient.getInstance(UEasyStreaming.this.context);
-                        ReportClient.uploadPublishLive(params);
+                        ReportClient.report(params);
                     } catch (Exception e) {
                         L.d(TAG, "handle post report error:" + e.toString());
                     }

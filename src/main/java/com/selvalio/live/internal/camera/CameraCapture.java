@@ -495,6 +495,9 @@ public class CameraCapture implements Camera.PreviewCallback, SurfaceHolder.Call
         
     }
 
+    public void onPause() {
+    }
+
     public void onResume() {
     }
 

@@ -42,6 +42,7 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
 
     private MuxerWriter recorder;
     private RecordConfig recordSettings;
+    private EventBus deviceSettings;
 
     private boolean recording2;
     private boolean firstRecord = true;
