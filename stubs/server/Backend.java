@@ -54,6 +54,7 @@ public class Backend {
         UserApi.register(this);
         im = new ImApi(this);
         new WalletApi(this);
+        new AllianceApi(this);
     }
 
     public static Backend start() throws IOException {
