@@ -52,6 +52,7 @@ public class Backend {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         UserApi.register(this);
+        HomeApi.register(this);
         im = new ImApi(this);
         new WalletApi(this);
         new AllianceApi(this);

@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.prirefen.BaseClass.BaseFragment;
+import com.selvolix.nzny.Main.Recommand.RecommandListFragment;
 
 /**
- * The main screen: the home and mine tabs in a child container, and the button that creates a live.
+ * The main screen: the home and mine tabs in a child container, the button that creates a live,
+ * and the entries to the rankings and the recommend list.
  */
 public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
@@ -28,6 +30,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         rgTabs = (RadioGroup) view.findViewById(R.id.rg_tabs);
         rgTabs.setOnCheckedChangeListener(this);
         view.findViewById(R.id.iv_create_live).setOnClickListener(this);
+        view.findViewById(R.id.tv_recommand).setOnClickListener(this);
         showTab(rgTabs.getCheckedRadioButtonId());
         return view;
     }
@@ -40,6 +43,8 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_create_live) {
+        } else if (v.getId() == R.id.tv_recommand) {
+            pushFragment(RecommandListFragment.newInstance(0));
         }
     }
 
