@@ -19,9 +19,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -42,7 +42,7 @@ public class Backend {
     }
 
     private final HttpServer http;
-    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     public final State state = new State();
     public final ImApi im;
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
@@ -56,6 +56,7 @@ public class Backend {
         im = new ImApi(this);
         new WalletApi(this);
         new AllianceApi(this);
+        new FileApi(this);
     }
 
     public static Backend start() throws IOException {

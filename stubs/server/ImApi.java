@@ -25,6 +25,7 @@ public class ImApi {
             String token = UserApi.required(request, "token");
             for (JSONObject user : backend.state.users.values()) {
                 if (token.equals(user.optString("rongToken"))) {
+                    backend.log("IM connected: " + user.optString("id"));
                     return new JSONObject().put("userId", user.optString("id"));
                 }
             }

@@ -24,6 +24,7 @@ public class State {
     public final Set<String> follows = new HashSet<String>();
     /** Blacklist edges as "uid>blackUid". */
     public final Set<String> blacklist = new HashSet<String>();
+    /** Lives by id (Live objects of api.md §2: uid1, uid2, ...); an ended live is removed or has "closed": 1. */
     public final Map<Integer, JSONObject> lives = new LinkedHashMap<Integer, JSONObject>();
     public final Map<Integer, JSONObject> alliances = new LinkedHashMap<Integer, JSONObject>();
     /** Every gift given: {giver, receiver, liveid, coins}. */

@@ -1,8 +1,14 @@
-/* Part of the backend stand-in: sign-in and the user's own profile (user/...). */
+/* Part of the backend stand-in: sign-in, the user's own profile and other users' profiles (user/...). */
 package server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 class UserApi {
@@ -33,6 +39,25 @@ class UserApi {
         backend.on("user/wechat_login", request -> login(state, state.userBy("wechat_id", required(request, "wechat_id"))));
         backend.on("user/qq_login", request -> login(state, state.userBy("qq_id", required(request, "qq_id"))));
         backend.on("user/getuser", request -> new JSONObject().put("user", state.userView(request.intParam("id"))));
+        backend.on("user/getotheruser", request -> {
+            int viewer = request.intParam("id");
+            int other = request.intParam("otheruid");
+            JSONObject user = state.userView(other);
+            user.put("interest", state.follows.contains(viewer + ">" + other) ? 1 : 0);
+            user.put("blacked", state.blacklist.contains(viewer + ">" + other) ? 1 : 0);
+            JSONObject alliance = state.alliances.get(user.optInt("allianceid"));
+            if (alliance != null) {
+                user.put("alliancename", alliance.optString("name"));
+            }
+            user.put("contribute", topContributors(state, other));
+            JSONObject liveinfo = new JSONObject().put("id", 0);
+            for (JSONObject live : state.lives.values()) {
+                if (live.optInt("closed") == 0 && (live.optInt("uid1") == other || live.optInt("uid2") == other)) {
+                    liveinfo = live;
+                }
+            }
+            return new JSONObject().put("user", user.put("liveinfo", liveinfo));
+        });
         backend.on("user/updateuser", request -> {
             JSONObject user = state.user(request.intParam("id"));
             for (String key : new String[]{"nickname", "avatar", "constellation", "location", "declaration", "job"}) {
@@ -49,6 +74,27 @@ class UserApi {
 
     private static JSONObject login(State state, JSONObject user) throws Exception {
         return new JSONObject().put("user", state.userView(user.getInt("id")));
+    }
+
+    /** The three users who gave the receiver the most coins, most first, as {id, nickname, avatar}. */
+    private static JSONArray topContributors(State state, int receiver) throws Exception {
+        final Map<Integer, Integer> given = new HashMap<Integer, Integer>();
+        for (JSONObject present : state.presents) {
+            if (present.optInt("receiver") == receiver) {
+                Integer sum = given.get(present.optInt("giver"));
+                given.put(present.optInt("giver"), (sum == null ? 0 : sum) + present.optInt("coins"));
+            }
+        }
+        List<Integer> givers = new ArrayList<Integer>(given.keySet());
+        Collections.sort(givers, (a, b) -> given.get(b) - given.get(a));
+        JSONArray top = new JSONArray();
+        for (Integer giver : givers.subList(0, Math.min(3, givers.size()))) {
+            JSONObject user = state.users.get(giver);
+            if (user != null) {
+                top.put(new JSONObject().put("id", user.optString("id")).put("nickname", user.optString("nickname")).put("avatar", user.optString("avatar")));
+            }
+        }
+        return top;
     }
 
     static String required(Request request, String name) throws Backend.Refused {

@@ -26,17 +26,16 @@ public class BaseFragment extends Fragment {
         getActivity().getSupportFragmentManager().popBackStack();
     }
 
-    /** Empties the back stack at once, so the caller can put a new root in place. */
-    public void popAllFragment(boolean immediate) {
+    /**
+     * Empties the back stack. Queued, not immediate: every caller goes on to use getActivity() and
+     * queues the new root after it, which an immediate pop would detach them from.
+     */
+    public void popAllFragment(boolean all) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         if (fm.isStateSaved()) {
             return;
         }
-        if (immediate) {
-            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        } else {
-            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        }
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /** Pops every screen above the root entry. */
