@@ -27,8 +27,9 @@ public class WalletApi {
         final State state = backend.state;
         try {
             int[][] live = {{1, 6, 60}, {2, 30, 300}, {3, 98, 980}, {4, 298, 2980}};
+            String[] names = {"体验包", "标准包", "超值包", "至尊包"};
             for (int[] p : live) {
-                packs.put(p[0], new JSONObject().put("id", p[0]).put("name", p[2] + "直播币").put("price", p[1]).put("num", p[2]));
+                packs.put(p[0], new JSONObject().put("id", p[0]).put("name", names[p[0] - 1]).put("price", p[1]).put("num", p[2]));
             }
             int[][] game = {{1, 10, 100}, {2, 50, 500}, {3, 100, 1000}};
             for (int[] p : game) {

@@ -34,7 +34,7 @@ public class MyAccountAdapter extends BaseMyAdapter<AccountModel> {
         }
         AccountModel accountModel = mList.get(position);
         viewHolder.tvName.setText(accountModel.name);
-        viewHolder.tvCoinNumber.setText(String.valueOf(accountModel.num));
+        viewHolder.tvCoinNumber.setText(accountModel.num + "直播币");
         viewHolder.tvPrice.setText("￥" + accountModel.price);
         return convertView;
     }

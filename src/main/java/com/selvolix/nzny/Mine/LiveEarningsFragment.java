@@ -70,7 +70,7 @@ public class LiveEarningsFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // The fragment list order fixes the page indexes used in OnClick: 0 is live, 1 is game.
-        liveEarningsPageAdapter = new LiveEarningsPageAdapter(getFragmentManager(), fragmentList);
+        liveEarningsPageAdapter = new LiveEarningsPageAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(liveEarningsPageAdapter);
         // Selects the live tab at startup to match the pager's first page. Only vLive is made
         // visible, so the layout must start vGame hidden.
