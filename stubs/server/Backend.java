@@ -53,6 +53,7 @@ public class Backend {
         http.createContext("/", this::serve);
         UserApi.register(this);
         HomeApi.register(this);
+        MineApi.register(this);
         im = new ImApi(this);
         new WalletApi(this);
         new AllianceApi(this);

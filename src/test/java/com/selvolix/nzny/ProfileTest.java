@@ -1,0 +1,134 @@
+package com.selvolix.nzny;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.prirefen.BaseClass.BaseFragment;
+import com.prirefen.LoginAccountInfo.LoginAccountInfo;
+import com.selvolix.nzny.Mine.ModifyNickNameFragment;
+import com.selvolix.nzny.Mine.PersonalInformationFragment;
+import com.selvolix.nzny.Mine.avatar.ImageSelectActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The own profile: the mine tab, and editing the nickname, the avatar and the city. */
+public class ProfileTest extends ScreenTesting {
+
+    private MainActivity activity;
+    private JSONObject user;
+
+    private PersonalInformationFragment openPersonalInformation() throws Exception {
+        user = loginAs("13900000007", "阿七");
+        activity = startMain().get();
+        ((BaseFragment) top(activity)).pushFragment(PersonalInformationFragment.newInstance());
+        idle();
+        return (PersonalInformationFragment) top(activity);
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private String stored(String key) {
+        synchronized (backend.state) {
+            return user.optString(key);
+        }
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShownOnReturn() throws Exception {
+        PersonalInformationFragment info = openPersonalInformation();
+        assertEquals("阿七", text(info, R.id.tv_nick_name));
+        info.getView().findViewById(R.id.ll_nick_name).performClick();
+        idle();
+        Fragment modify = top(activity);
+        assertEquals("阿七", text(modify, R.id.et_content));
+        ((EditText) modify.getView().findViewById(R.id.et_content)).setText("七七");
+        modify.getView().findViewById(R.id.titlebar_right_text).performClick();
+        waitUntil(() -> top(activity) == info);
+        assertEquals("七七", text(info, R.id.tv_nick_name));
+        assertEquals("七七", stored("nickname"));
+        assertEquals("七七", LoginAccountInfo.getInstance().nickname);
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefused() throws Exception {
+        PersonalInformationFragment info = openPersonalInformation();
+        info.getView().findViewById(R.id.ll_nick_name).performClick();
+        idle();
+        Fragment modify = top(activity);
+        ((EditText) modify.getView().findViewById(R.id.et_content)).setText("");
+        modify.getView().findViewById(R.id.titlebar_right_text).performClick();
+        idle();
+        assertEquals("请输入用户昵称！", ShadowToast.getTextOfLatestToast());
+        assertTrue(top(activity) instanceof ModifyNickNameFragment);
+        assertEquals("阿七", stored("nickname"));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploaded() throws Exception {
+        PersonalInformationFragment info = openPersonalInformation();
+        info.getView().findViewById(R.id.ll_avatar).performClick();
+        idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.neutralButton).performClick();
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImageSelectActivity.class.getName(), started.intent.getComponent().getClassName());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("imgPath", picked.getPath()));
+        waitUntil(() -> !LoginAccountInfo.getInstance().avatar.isEmpty());
+        String url = LoginAccountInfo.getInstance().avatar;
+        assertEquals(url, stored("avatar"));
+        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(picked.length(), served.getInputStream().readAllBytes().length);
+    }
+
+    @Test
+    public void aPickedCityIsSaved() throws Exception {
+        PersonalInformationFragment info = openPersonalInformation();
+        info.getView().findViewById(R.id.ll_location).performClick();
+        idle();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(1);
+        NumberPicker provinces = (NumberPicker) wheels.getChildAt(0);
+        NumberPicker cities = (NumberPicker) wheels.getChildAt(1);
+        int guangdong = java.util.Arrays.asList(provinces.getDisplayedValues()).indexOf("广东");
+        provinces.setValue(guangdong);
+        // A person turning the wheel fires the change listener; setValue alone does not.
+        shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, 0, guangdong);
+        assertEquals("深圳", cities.getDisplayedValues()[1]);
+        cities.setValue(1);
+        ((ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(0)).getChildAt(2).performClick();
+        waitUntil(() -> "广东深圳".equals(LoginAccountInfo.getInstance().location));
+        assertEquals("广东深圳", text(info, R.id.tv_location));
+        assertEquals("广东深圳", stored("location"));
+        assertTrue(!picker.isShowing());
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
+    }
+}
