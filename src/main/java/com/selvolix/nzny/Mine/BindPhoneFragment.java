@@ -135,7 +135,7 @@ public class BindPhoneFragment extends BaseFragment implements CountDownListener
                     if (result.code == 0) {
                         btValidation.setClickable(false);
                         myCountDownTimer.start();
-                        Util.showToast(getActivity(), "验证码也发送", true);
+                        Util.showToast(getActivity(), "验证码已发送", true);
                     } else {
                         Util.showToast(getActivity(), result.message, true);
                     }
