@@ -87,6 +87,28 @@ public class ProfileTest extends ScreenTesting {
     }
 
     @Test
+    public void aPickedAvatarIsUploaded() throws Exception {
+        PersonalInformationFragment info = openPersonalInformation();
+        info.getView().findViewById(R.id.ll_avatar).performClick();
+        idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.neutralButton).performClick();
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImageSelectActivity.class.getName(), started.intent.getComponent().getClassName());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("imgPath", picked.getPath()));
+        waitUntil(() -> !LoginAccountInfo.getInstance().avatar.isEmpty());
+        String url = LoginAccountInfo.getInstance().avatar;
+        assertEquals(url, stored("avatar"));
+        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(picked.length(), served.getInputStream().readAllBytes().length);
+    }
+
+    @Test
     public void aPickedCityIsSaved() throws Exception {
         PersonalInformationFragment info = openPersonalInformation();
         info.getView().findViewById(R.id.ll_location).performClick();
