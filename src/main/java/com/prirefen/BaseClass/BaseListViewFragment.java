@@ -43,6 +43,22 @@ public abstract class BaseListViewFragment<M extends HAListModel, V extends HALi
         adapter.listModel = requireListModel();
     }
 
+    /**
+     * The screens reload a list with listView.setRefreshing(true); the served pull-to-refresh
+     * (2.1.1) calls onRefresh only for a pull by hand, so the manual refresh is handed on here.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (listView != null) {
+            listView.setOnPullEventListener((refreshView, state, direction) -> {
+                if (state == PullToRefreshBase.State.MANUAL_REFRESHING) {
+                    onRefresh(refreshView);
+                }
+            });
+        }
+    }
+
     /** Loads the list model; with clear, a successful reply replaces the items. */
     public HAHttpTask refreshData(boolean clear, HAHttpTaskExecutor.HAHttpTaskCompletedListener listener) {
         if (refreshingTask != null) {
