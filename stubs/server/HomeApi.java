@@ -64,7 +64,7 @@ class HomeApi {
         List<JSONObject> lives = new ArrayList<JSONObject>(state.lives.values());
         for (int i = lives.size() - 1; i >= 0; i--) {
             JSONObject live = lives.get(i);
-            if (live.optBoolean("ended")) continue;
+            if (live.optInt("closed") != 0 || live.optBoolean("ended")) continue;
             if (fan >= 0 && !state.follows.contains(fan + ">" + live.optInt("uid1"))
                     && !state.follows.contains(fan + ">" + live.optInt("uid2"))) continue;
             if (waitingPk && (live.optInt("livetype") == 0 || live.optInt("allianceid1") != 0 && live.optInt("allianceid2") != 0)) continue;
