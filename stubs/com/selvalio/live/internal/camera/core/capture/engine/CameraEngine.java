@@ -1,8 +1,9 @@
 /*
  * Stand-in for the SDK's camera engine (Camera + SurfaceTexture feeding MediaCodec). No camera is
- * opened. It starts INITIALIZED, counts frames at the configured rate while recording, and ends a
- * recording when a stop is requested (state UNINITIALIZED, stateLock notified), as the engine's
- * frame loop does. Handler messages: 4 open camera, 5 release camera, 6 release engine, 7 reset.
+ * opened. It starts INITIALIZED, counts frames at the configured rate while recording (on its own
+ * thread), and ends a recording when a stop is requested (state UNINITIALIZED, stateLock
+ * notified), as the engine's frame loop does. Handler messages: 4 open camera, 5 release camera,
+ * 6 release engine, 7 reset.
  */
 package com.selvalio.live.internal.camera.core.capture.engine;
 
@@ -76,24 +77,32 @@ public class CameraEngine {
                 }
             }
         };
-        handler.post(frameTick);
+        frameLoop.setDaemon(true);
+        frameLoop.start();
     }
 
-    private final Runnable frameTick = new Runnable() {
+    /** The frame loop: a plain thread, so it keeps real time whatever the looper's clock does. */
+    private final Thread frameLoop = new Thread("CameraEngine-frames") {
         @Override
         public void run() {
-            synchronized (lock) {
-                if (recording) {
-                    frameCount++;
-                    if (stopRequested) {
-                        stopRequested = false;
-                        recording = false;
-                        setState(State.UNINITIALIZED);
+            while (thread.isAlive()) {
+                synchronized (lock) {
+                    if (recording) {
+                        frameCount++;
+                        if (stopRequested) {
+                            stopRequested = false;
+                            recording = false;
+                            setState(CameraEngine.State.UNINITIALIZED);
+                        }
                     }
                 }
+                int fps = config.options != null && config.options.videoFramerate > 0 ? config.options.videoFramerate : 15;
+                try {
+                    Thread.sleep(1000 / fps);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
-            int fps = config.options != null && config.options.videoFramerate > 0 ? config.options.videoFramerate : 15;
-            handler.postDelayed(this, 1000 / fps);
         }
     };
 
