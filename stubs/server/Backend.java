@@ -58,6 +58,7 @@ public class Backend {
         new WalletApi(this);
         new AllianceApi(this);
         new FileApi(this);
+        new LiveApi(this);
     }
 
     public static Backend start() throws IOException {

@@ -54,8 +54,13 @@ public class ImApi {
 
     /** Sends a message of the backend's own to every member of the room. */
     public void push(String room, String type, JSONObject data) {
+        push(room, null, type, data);
+    }
+
+    /** Sends a message of the backend's own to every member of the room but one (null: none). */
+    public void push(String room, String except, String type, JSONObject data) {
         try {
-            deliver(room, null, new JSONObject().put("type", type).put("data", data).toString());
+            deliver(room, except, new JSONObject().put("type", type).put("data", data).toString());
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.prirefen.BaseClass.BaseApplication;
+import com.prirefen.Const.DataBaseConst;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,6 +143,7 @@ public class SqlRequest {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
+            db.execSQL(DataBaseConst.CREATE_DOWNLOAD_MUSIC_TABLE);
         }
 
         @Override

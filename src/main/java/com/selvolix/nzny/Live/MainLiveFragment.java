@@ -691,6 +691,12 @@ public class MainLiveFragment extends BaseFragment implements HANotificationCent
                     }
                 });
             }
+
+            @Override
+            public void music() {   //点歌
+                liveToolsPopupWindow.dismiss();
+                pushFragment(LiveMusicFragment.newInstance());
+            }
         }, parentActivity.ismIsNeedFB());
         if (isChecked) {
             liveToolsPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -187,7 +187,7 @@ public class PersonalInformationDialog implements View.OnClickListener{
         if(gender == 1){
             ivGender.setImageResource(R.drawable.boy);
         } else {
-            ivGender.setImageResource(R.drawable.boy);
+            ivGender.setImageResource(R.drawable.girl);
         }
         tvUserNumber.setText(id);
         tvAddress.setText(address);
@@ -285,7 +285,7 @@ public class PersonalInformationDialog implements View.OnClickListener{
         if(userModelItem.gender == 1){
             ivGender.setImageResource(R.drawable.boy);
         } else {
-            ivGender.setImageResource(R.drawable.boy);
+            ivGender.setImageResource(R.drawable.girl);
         }
         // 用户id
         tvUserNumber.setText(id);

@@ -19,7 +19,7 @@ import com.selvolix.nzny.R;
  */
 public class LiveToolsPopupWindow extends PopupWindow implements View.OnClickListener{
     private View conentView;
-    private LinearLayout llFlip, llBeauty, llShare;
+    private LinearLayout llFlip, llBeauty, llShare, llMusic;
     private boolean mIsNeedFB;
     private TextView tvBeatuyStatus;
     private LiveToolsPopupWindow.Callback callback;
@@ -28,6 +28,7 @@ public class LiveToolsPopupWindow extends PopupWindow implements View.OnClickLis
         void setFlip();
         void setBeauty(boolean mIsNeedFB);
         void share();
+        void music();
     }
 
     /**
@@ -51,6 +52,9 @@ public class LiveToolsPopupWindow extends PopupWindow implements View.OnClickLis
 
         llShare = (LinearLayout)conentView.findViewById(R.id.ll_share);
         llShare.setOnClickListener(this);
+
+        llMusic = (LinearLayout)conentView.findViewById(R.id.ll_music);
+        llMusic.setOnClickListener(this);
 
         tvBeatuyStatus = (TextView)conentView.findViewById(R.id.tv_beauty_status);
         // The label names the action a tap will take, so it reads as the opposite of the current
@@ -132,6 +136,10 @@ public class LiveToolsPopupWindow extends PopupWindow implements View.OnClickLis
 
             case R.id.ll_share:
                 callback.share();
+                break;
+
+            case R.id.ll_music:
+                callback.music();
                 break;
         }
     }
