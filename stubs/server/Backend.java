@@ -54,6 +54,7 @@ public class Backend {
         UserApi.register(this);
         HomeApi.register(this);
         MineApi.register(this);
+        PkApi.register(this);
         im = new ImApi(this);
         new WalletApi(this);
         new AllianceApi(this);

@@ -101,7 +101,8 @@ public class PkGiftDialog extends AlertDialog implements AlertDialog.OnDismissLi
         circleFlowIndicator.setStrokeColor(context.getResources().getColor(R.color.light_blue));
         circleFlowIndicator.setFillColor(context.getResources().getColor(R.color.light_blue));
 
-        if (AccountUtils.getGiftList().size() > 0) {
+        // Nothing saved yet reads as null: fetch the list then, as for an empty one.
+        if (AccountUtils.getGiftList() != null && AccountUtils.getGiftList().size() > 0) {
 
             updateUI(AccountUtils.getGiftList());
         } else {
