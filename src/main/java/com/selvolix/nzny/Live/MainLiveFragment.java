@@ -534,8 +534,8 @@ public class MainLiveFragment extends BaseFragment implements HANotificationCent
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Only "msg" and "join" build a payload; any other type, "quit" included, is sent with an
-        // empty JSON object as its extra.
+        // Only "msg", "join" and "quit" build a payload; any other type is sent with an empty JSON
+        // object as its extra.
         switch (type) {
             case "msg": //消息信息
                 try {
@@ -549,6 +549,7 @@ public class MainLiveFragment extends BaseFragment implements HANotificationCent
                 }
                 break;
             case "join":    //进入消息
+            case "quit":    //退出消息（ChatRoomMsgQuit 读 userInfo）
                 try {
                     dataObject.put("userInfo", fromUserObject);
                     jsonObject.put("type", type);

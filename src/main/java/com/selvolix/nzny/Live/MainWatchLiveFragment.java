@@ -431,8 +431,8 @@ public class MainWatchLiveFragment extends BaseFragment implements HANotificatio
     //发送信息
     private void sendMessage(String targetId, String message, final String type) {
         // Sends a chat room text message whose extra holds JSON of the form {type, data}. "msg"
-        // carries fromUser, toUser and content, "join" carries userInfo, and "livelike" carries
-        // imagenum. Any other type, such as "quit", sends an empty JSON object as the extra. This
+        // carries fromUser, toUser and content, "join" and "quit" carry userInfo, and "livelike"
+        // carries imagenum. Any other type sends an empty JSON object as the extra. This
         // reads liveModelItem, so it expects the live info to be loaded.
         TextMessage textMessage = TextMessage.obtain(message);
         JSONObject jsonObject = new JSONObject();
@@ -463,6 +463,7 @@ public class MainWatchLiveFragment extends BaseFragment implements HANotificatio
                 }
                 break;
             case "join"://加入直播间
+            case "quit"://退出直播间（ChatRoomMsgQuit 读 userInfo）
                 try {
                     dataObject.put("userInfo", fromUserObject);
                     jsonObject.put("type", type);
