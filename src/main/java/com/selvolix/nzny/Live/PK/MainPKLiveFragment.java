@@ -566,7 +566,13 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
                 }
                 break;
             case "quit": //退出房间
-
+                try {
+                    dataObject.put("userInfo", fromUserObject);
+                    jsonObject.put("type", type);
+                    jsonObject.put("data", dataObject);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 break;
         }
         textMessage.setExtra(jsonObject.toString());

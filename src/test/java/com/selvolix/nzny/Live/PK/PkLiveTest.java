@@ -80,7 +80,7 @@ public class PkLiveTest extends ScreenTesting {
 
     /** A backend call made for a test's setting (not the app's own). */
     private static JSONObject call(String path, String... params) throws Exception {
-        StringBuilder url = new StringBuilder("http://" + AppConst.server() + "/nzny/api/" + path + "?");
+        StringBuilder url = new StringBuilder("http://" + AppConst.server() + (path.startsWith("/") ? "" : "/nzny/api/") + path + "?");
         for (int i = 0; i < params.length; i += 2) {
             url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
         }
@@ -263,5 +263,34 @@ public class PkLiveTest extends ScreenTesting {
         idle();
         assertEquals(0, live(liveId).getInt("pkliveticket1"));
         assertEquals(500, LoginAccountInfo.getInstance().live_coin);
+    }
+
+    @Test
+    public void leavingTellsTheOthersInTheRoomWhoLeft() throws Exception {
+        String liveId = pkLive();
+        PKLiveActivity room = viewerRoom(liveId);
+        synchronized (backend.state) {
+            backend.im.members(liveId).add("other");
+        }
+
+        room.findViewById(R.id.iv_close_live).performClick();
+
+        assertTrue(room.isFinishing());
+        JSONObject[] quit = new JSONObject[1];
+        waitUntil(() -> {
+            try {
+                org.json.JSONArray queued = call("/im/poll", "user", "other").getJSONObject("data").getJSONArray("list");
+                for (int i = 0; i < queued.length(); i++) {
+                    String extra = queued.getJSONObject(i).getString("extra");
+                    if (extra.contains("\"quit\"")) {
+                        quit[0] = new JSONObject(extra);
+                    }
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return quit[0] != null;
+        });
+        assertEquals(LoginAccountInfo.getInstance().uid, quit[0].getJSONObject("data").getJSONObject("userInfo").getString("id"));
     }
 }
