@@ -90,7 +90,10 @@ public class PkLiveTest extends ScreenTesting {
     }
 
     private static PKLiveActivity openRoom(String liveId) {
-        Intent intent = new Intent(NznyApplication.getInstance(), PKLiveActivity.class).putExtra("liveId", liveId);
+        return openRoom(new Intent(NznyApplication.getInstance(), PKLiveActivity.class).putExtra("liveId", liveId));
+    }
+
+    private static PKLiveActivity openRoom(Intent intent) {
         PKLiveActivity activity = Robolectric.buildActivity(PKLiveActivity.class, intent).setup().get();
         waitUntil(() -> !((TextView) activity.findViewById(R.id.tv_left_alliance_name)).getText().toString().isEmpty());
         return activity;
@@ -115,11 +118,18 @@ public class PkLiveTest extends ScreenTesting {
     public void chiefCreatesPkLiveAndTheRoomOpensOnIt() throws Exception {
         alliances();
         enter("13800000001", "队长01");
-        JSONObject reply = call("live/createpklive", "allianceid", String.valueOf(LoginAccountInfo.getInstance().allianceid),
-                "subject", "来战", "pos", "1", "duration", "1800");
-        String liveId = reply.getJSONObject("data").getString("liveid");
+        com.selvolix.nzny.MainActivity main = startMain().get();
+        ((com.prirefen.BaseClass.BaseFragment) top(main)).pushFragment(com.selvolix.nzny.Home.CreateTeamsPKFragment.newInstance());
+        idle();
+        ((EditText) main.findViewById(R.id.et_title)).setText("来战");
+        main.findViewById(R.id.bt_start_live).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(PKLiveActivity.class.getName(), started[0].getComponent().getClassName());
+        String liveId = started[0].getStringExtra("liveId");
+        assertEquals("来战", live(liveId).getString("subject"));
 
-        PKLiveActivity room = openRoom(liveId);
+        PKLiveActivity room = openRoom(started[0]);
 
         assertEquals(red.getString("name"), ((TextView) room.findViewById(R.id.tv_left_alliance_name)).getText().toString());
         assertEquals("房间号：" + liveId, ((TextView) room.findViewById(R.id.tv_room_number)).getText().toString());
