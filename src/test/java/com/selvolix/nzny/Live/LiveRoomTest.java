@@ -232,7 +232,7 @@ public class LiveRoomTest extends ScreenTesting {
     }
 
     @Test
-    public void anchorClosingShowsBothEndPages() throws Exception {
+    public void viewerSeesTheEndPageWhenTheAnchorLeaves() throws Exception {
         JSONObject live = anchorLive("13700000008", "主播辛");
         enter("13700000009", "观众壬", 0);
         WatchLiveActivity viewer = watch(live.getInt("liveid"));
