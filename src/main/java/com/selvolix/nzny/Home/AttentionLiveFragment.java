@@ -383,9 +383,10 @@ public class AttentionLiveFragment extends BaseListViewFragment<AttentionLiveMod
         }catch (JSONException e){
             e.printStackTrace();
         }
-        // Only "join" and "acceptchallenge" fill the envelope; other types, such as "quit", are
-        // sent with an empty "{}" extra.
+        // Only "quit", "join" and "acceptchallenge" fill the envelope; other types are sent with
+        // an empty "{}" extra.
         switch (type){
+            case "quit":
             case "join":
                 try{
                     dataObject.put("userInfo", fromUserObject);

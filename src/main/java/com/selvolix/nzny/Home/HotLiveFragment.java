@@ -299,7 +299,7 @@ public class HotLiveFragment extends BaseListViewFragment<HotLiveModel, HotLiveV
                     @Override
                     public void onSuccess() {
                         // The leave notice is sent only after the quit succeeds. Its type "quit"
-                        // has no case in sendMessage, so the extra is just "{}".
+                        // fills the envelope as "join" does.
                         sendMessage(chartId,LoginAccountInfo.getInstance().nickname+"走了","quit");
                     }
                     @Override
@@ -315,7 +315,7 @@ public class HotLiveFragment extends BaseListViewFragment<HotLiveModel, HotLiveV
 
     /**
      * Builds a TextMessage whose extra is a JSON envelope {"type", "data": {"userInfo", ...}}.
-     * Only "join" and "acceptchallenge" fill it; any other type sends the text with "{}" as extra.
+     * Only "quit", "join" and "acceptchallenge" fill it; any other type sends the text with "{}" as extra.
      */
     private void sendMessage(String targetId, String message, String type) {
         TextMessage textMessage = TextMessage.obtain(message);
@@ -338,6 +338,7 @@ public class HotLiveFragment extends BaseListViewFragment<HotLiveModel, HotLiveV
             e.printStackTrace();
         }
         switch (type) {
+            case "quit":
             case "join":
                 try {
                     dataObject.put("userInfo", fromUserObject);

@@ -299,8 +299,8 @@ public class WaitPKFragment extends BaseListViewFragment<WaitPKModel, WaitPKView
                 RongIMClient.getInstance().quitChatRoom(liveId, new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
-                        // A successful quit announces the departure with a "quit" message. That
-                        // type has no case in sendMessage, so its extra is an empty JSON object.
+                        // A successful quit announces the departure with a "quit" message, whose
+                        // extra carries its type and the user as "join" does.
                         sendMessage(liveId, LoginAccountInfo.getInstance().nickname + "走了", "quit");
                     }
 
@@ -318,7 +318,7 @@ public class WaitPKFragment extends BaseListViewFragment<WaitPKModel, WaitPKView
 
     /**
      * The extra is a JSON string shaped like {"type":…, "data":{"userInfo":{…}, "pos":…}}. "pos"
-     * appears only for "acceptchallenge", and any other type leaves the extra as "{}".
+     * appears only for "acceptchallenge"; a type other than these and "join" or "quit" leaves the extra as "{}".
      */
     private void sendMessage(String targetId, String message, String type) {
         TextMessage anotherTextMessage = TextMessage.obtain(message);
@@ -343,6 +343,7 @@ public class WaitPKFragment extends BaseListViewFragment<WaitPKModel, WaitPKView
         }
 
         switch (type) {
+            case "quit":
             case "join":
                 try {
                     dataObject.put("userInfo", fromUserObject);
