@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.prirefen.BaseClass.BaseFragment;
+import com.selvolix.nzny.Home.CreateLiveFragment;
+import com.selvolix.nzny.Home.HomeFragment;
 import com.selvolix.nzny.Main.Recommand.RecommandListFragment;
+import com.selvolix.nzny.Ranking.IncomeRankingFragment;
+import com.selvolix.nzny.Ranking.LocalTyrantsRankingFragment;
 
 /**
  * The main screen: the home and mine tabs in a child container, the button that creates a live,
@@ -30,6 +34,8 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         rgTabs = (RadioGroup) view.findViewById(R.id.rg_tabs);
         rgTabs.setOnCheckedChangeListener(this);
         view.findViewById(R.id.iv_create_live).setOnClickListener(this);
+        view.findViewById(R.id.tv_income_ranking).setOnClickListener(this);
+        view.findViewById(R.id.tv_local_tyrants_ranking).setOnClickListener(this);
         view.findViewById(R.id.tv_recommand).setOnClickListener(this);
         showTab(rgTabs.getCheckedRadioButtonId());
         return view;
@@ -43,6 +49,11 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_create_live) {
+            pushFragment(CreateLiveFragment.newInstance());
+        } else if (v.getId() == R.id.tv_income_ranking) {
+            pushFragment(IncomeRankingFragment.newInstance());
+        } else if (v.getId() == R.id.tv_local_tyrants_ranking) {
+            pushFragment(LocalTyrantsRankingFragment.newInstance());
         } else if (v.getId() == R.id.tv_recommand) {
             pushFragment(RecommandListFragment.newInstance(0));
         }
@@ -72,6 +83,9 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     }
 
     private Fragment createTab(int id) {
+        if (id == R.id.rb_home) {
+            return HomeFragment.newInstance();
+        }
         return null;
     }
 }

@@ -13,7 +13,10 @@ import com.selvolix.nzny.MainActivity;
 import com.selvolix.nzny.R;
 import com.selvolix.nzny.ScreenTesting;
 import com.selvolix.nzny.Main.Recommand.RecommandListFragment;
+import com.selvolix.nzny.Ranking.IncomeRankingFragment;
+import com.selvolix.nzny.Ranking.LocalTyrantsRankingFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -33,6 +36,68 @@ public class MainScreenTest extends ScreenTesting {
         List<View> rows = rows(top, 3);
         assertEquals("新人主播扶持计划", ((TextView) rows.get(0).findViewById(R.id.title_text)).getText().toString());
         assertEquals("土豪榜月度奖励", ((TextView) rows.get(2).findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void incomeRankingListsUsersByWhatTheyGained() throws Exception {
+        JSONObject[] users = users("收入", 4);
+        give(users[3], users[0], 3000000);
+        give(users[3], users[1], 1000000);
+        give(users[0], users[2], 2000000);
+        View header = openRanking(R.id.tv_income_ranking, IncomeRankingFragment.class);
+        assertEquals("收入0", text(header, R.id.tv_top_one_user_name));
+        assertEquals("3000000", text(header, R.id.tv_top_one_ticket_number));
+        assertEquals("收入2", text(header, R.id.tv_top_two_user_name));
+        assertEquals("收入1", text(header, R.id.tv_top_three_user_name));
+    }
+
+    @Test
+    public void localTyrantsRankingListsUsersByWhatTheyGave() throws Exception {
+        JSONObject[] users = users("土豪", 4);
+        give(users[1], users[0], 5000000);
+        give(users[1], users[3], 1000000);
+        give(users[2], users[0], 4000000);
+        give(users[3], users[0], 7000000);
+        View header = openRanking(R.id.tv_local_tyrants_ranking, LocalTyrantsRankingFragment.class);
+        assertEquals("土豪3", text(header, R.id.tv_top_one_user_name));
+        assertEquals("土豪1", text(header, R.id.tv_top_two_user_name));
+        assertEquals("6000000", text(header, R.id.tv_top_two_ticket_number));
+        assertEquals("土豪2", text(header, R.id.tv_top_three_user_name));
+    }
+
+    /** Users of the backend, none of whom gave anything yet; the gifts of earlier tests forgotten. */
+    private static JSONObject[] users(String name, int count) throws Exception {
+        synchronized (backend.state) {
+            backend.state.presents.clear();
+        }
+        JSONObject[] users = new JSONObject[count];
+        for (int i = count - 1; i >= 0; i--) {
+            users[i] = loginAs("rank-" + name + i, name + i);
+        }
+        return users;
+    }
+
+    private static void give(JSONObject giver, JSONObject receiver, int coins) throws Exception {
+        synchronized (backend.state) {
+            backend.state.presents.add(new JSONObject().put("giver", giver.getInt("id"))
+                    .put("receiver", receiver.getInt("id")).put("coins", coins));
+        }
+    }
+
+    /** Opens a ranking from the main screen; its header once the top one shows. */
+    private static View openRanking(int entry, Class<? extends Fragment> type) {
+        MainActivity activity = startMain().get();
+        activity.findViewById(entry).performClick();
+        idle();
+        Fragment ranking = top(activity);
+        assertTrue(type.isInstance(ranking));
+        View topOne = ranking.getView().findViewById(R.id.rl_top_one);
+        waitUntil(() -> topOne.getVisibility() == View.VISIBLE);
+        return (View) topOne.getParent();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The list rows of a list screen (headers left out), once it shows at least count of them. */
