@@ -15,6 +15,7 @@ import com.selvolix.nzny.Home.HomeFragment;
 import com.selvolix.nzny.Main.Recommand.RecommandListFragment;
 import com.selvolix.nzny.Ranking.IncomeRankingFragment;
 import com.selvolix.nzny.Ranking.LocalTyrantsRankingFragment;
+import com.selvolix.nzny.Ranking.TeamRankingFragment;
 
 /**
  * The main screen: the home and mine tabs in a child container, the button that creates a live,
@@ -36,6 +37,7 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         view.findViewById(R.id.iv_create_live).setOnClickListener(this);
         view.findViewById(R.id.tv_income_ranking).setOnClickListener(this);
         view.findViewById(R.id.tv_local_tyrants_ranking).setOnClickListener(this);
+        view.findViewById(R.id.tv_team_ranking).setOnClickListener(this);
         view.findViewById(R.id.tv_recommand).setOnClickListener(this);
         showTab(rgTabs.getCheckedRadioButtonId());
         return view;
@@ -54,6 +56,8 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             pushFragment(IncomeRankingFragment.newInstance());
         } else if (v.getId() == R.id.tv_local_tyrants_ranking) {
             pushFragment(LocalTyrantsRankingFragment.newInstance());
+        } else if (v.getId() == R.id.tv_team_ranking) {
+            pushFragment(TeamRankingFragment.newInstance());
         } else if (v.getId() == R.id.tv_recommand) {
             pushFragment(RecommandListFragment.newInstance(0));
         }

@@ -15,6 +15,7 @@ import com.selvolix.nzny.ScreenTesting;
 import com.selvolix.nzny.Main.Recommand.RecommandListFragment;
 import com.selvolix.nzny.Ranking.IncomeRankingFragment;
 import com.selvolix.nzny.Ranking.LocalTyrantsRankingFragment;
+import com.selvolix.nzny.Ranking.TeamRankingFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,6 +64,24 @@ public class MainScreenTest extends ScreenTesting {
         assertEquals("土豪1", text(header, R.id.tv_top_two_user_name));
         assertEquals("6000000", text(header, R.id.tv_top_two_ticket_number));
         assertEquals("土豪2", text(header, R.id.tv_top_three_user_name));
+    }
+
+    @Test
+    public void teamRankingListsAlliancesByWhatTheyGained() throws Exception {
+        JSONObject[] users = users("战队迷", 1);
+        synchronized (backend.state) {
+            for (int i = 0; i < 3; i++) {
+                int id = backend.state.nextId();
+                backend.state.alliances.put(id, new JSONObject().put("id", id).put("name", "战队" + i).put("icon", "").put("num", 0));
+                backend.state.presents.add(new JSONObject().put("giver", users[0].getInt("id")).put("receiver", 0)
+                        .put("allianceid", id).put("coins", new int[]{8000000, 9000000, 7500000}[i]));
+            }
+        }
+        View header = openRanking(R.id.tv_team_ranking, TeamRankingFragment.class);
+        assertEquals("战队1", text(header, R.id.tv_top_one_alliance_name));
+        assertEquals("9000000", text(header, R.id.tv_top_one_ticket_number));
+        assertEquals("战队0", text(header, R.id.tv_top_two_alliance_name));
+        assertEquals("战队2", text(header, R.id.tv_top_three_alliance_name));
     }
 
     /** Users of the backend, none of whom gave anything yet; the gifts of earlier tests forgotten. */
