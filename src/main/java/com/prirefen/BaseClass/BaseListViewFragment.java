@@ -27,6 +27,8 @@ public abstract class BaseListViewFragment<M extends HAListModel, V extends HALi
     protected HAListViewAdapter<M, V> adapter;
     protected LinearLayout emptyIndicator;
     private HAHttpTask refreshingTask;
+    /** The model the task in flight loads: a search swaps in a new model, which needs its own load. */
+    private HAListModel refreshingModel;
 
     public abstract M requireListModel();
 
@@ -61,7 +63,7 @@ public abstract class BaseListViewFragment<M extends HAListModel, V extends HALi
 
     /** Loads the list model; with clear, a successful reply replaces the items. */
     public HAHttpTask refreshData(boolean clear, HAHttpTaskExecutor.HAHttpTaskCompletedListener listener) {
-        if (refreshingTask != null) {
+        if (refreshingTask != null && refreshingModel == adapter.listModel) {
             return refreshingTask;
         }
         HAHttpTask task = HttpRequest.makeTask(this);
@@ -73,6 +75,7 @@ public abstract class BaseListViewFragment<M extends HAListModel, V extends HALi
         task.addFilter((HAHttpTask.HAHttpTaskFilter) adapter.listModel);
         task.addFilter(this);
         refreshingTask = task;
+        refreshingModel = adapter.listModel;
         HttpRequest.getInstance().execute(task, listener);
         return task;
     }

@@ -105,6 +105,8 @@ public class AllianceTest extends ScreenTesting {
         openMyAlliance();
         click(R.id.bt_join_alliance);
         assertTrue(top(activity) instanceof SearchAllianceFragment);
+        // Typed letter by letter: the second search starts before the first one's reply.
+        ((EditText) view(R.id.et_search_content)).setText("雷");
         type(R.id.et_search_content, "雷霆");
         View row = waitForRow("雷霆战队");
         assertEquals("申请加入", ((TextView) row.findViewById(R.id.button)).getText().toString());

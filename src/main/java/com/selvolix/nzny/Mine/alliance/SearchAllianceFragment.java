@@ -59,6 +59,7 @@ public class SearchAllianceFragment extends BaseListViewFragment<SearchAllianceM
         ButterKnife.bind(this,view);
 
         etSearchContent.addTextChangedListener(this);
+        etSearchContent.setOnEditorActionListener(this);
         etSearchContent.setFocusable(true);
         etSearchContent.setFocusableInTouchMode(true);
         etSearchContent.requestFocus();
