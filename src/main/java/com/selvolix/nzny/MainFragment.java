@@ -13,6 +13,7 @@ import com.prirefen.BaseClass.BaseFragment;
 import com.selvolix.nzny.Home.CreateLiveFragment;
 import com.selvolix.nzny.Home.HomeFragment;
 import com.selvolix.nzny.Main.Recommand.RecommandListFragment;
+import com.selvolix.nzny.Mine.MineFragment;
 import com.selvolix.nzny.Ranking.IncomeRankingFragment;
 import com.selvolix.nzny.Ranking.LocalTyrantsRankingFragment;
 import com.selvolix.nzny.Ranking.TeamRankingFragment;
@@ -89,6 +90,9 @@ public class MainFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private Fragment createTab(int id) {
         if (id == R.id.rb_home) {
             return HomeFragment.newInstance();
+        }
+        if (id == R.id.rb_mine) {
+            return MineFragment.newInstance();
         }
         return null;
     }
