@@ -8,15 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.prirefen.BaseClass.BaseFragment;
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.selvolix.nzny.Mine.ModifyNickNameFragment;
 import com.selvolix.nzny.Mine.PersonalInformationFragment;
@@ -41,7 +42,7 @@ public class ProfileTest extends ScreenTesting {
     private PersonalInformationFragment openPersonalInformation() throws Exception {
         user = loginAs("13900000007", "阿七");
         activity = startMain().get();
-        ((BaseFragment) top(activity)).pushFragment(PersonalInformationFragment.newInstance());
+        MineTest.openMine(activity).getView().findViewById(R.id.rl_personal_information).performClick();
         idle();
         return (PersonalInformationFragment) top(activity);
     }
@@ -87,7 +88,7 @@ public class ProfileTest extends ScreenTesting {
     }
 
     @Test
-    public void aPickedAvatarIsUploaded() throws Exception {
+    public void aPickedAvatarIsUploadedAndShownOnTheMineTab() throws Exception {
         PersonalInformationFragment info = openPersonalInformation();
         info.getView().findViewById(R.id.ll_avatar).performClick();
         idle();
@@ -106,6 +107,9 @@ public class ProfileTest extends ScreenTesting {
         assertEquals(url, stored("avatar"));
         java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(picked.length(), served.getInputStream().readAllBytes().length);
+        info.getView().findViewById(R.id.titlebar_left).performClick();
+        ImageView shown = (ImageView) MineTest.openMine(activity).getView().findViewById(R.id.iv_avatar);
+        waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40);
     }
 
     @Test

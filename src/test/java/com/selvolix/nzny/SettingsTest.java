@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.prirefen.BaseClass.BaseFragment;
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.selvolix.nzny.Mine.AccountAndSecurityFragment;
 import com.selvolix.nzny.Mine.BindPhoneFragment;
@@ -30,7 +29,9 @@ public class SettingsTest extends ScreenTesting {
         LoginAccountInfo.getInstance().parseJson(user);
         LoginAccountInfo.getInstance().save();
         activity = startMain().get();
-        ((BaseFragment) top(activity)).pushFragment(AccountAndSecurityFragment.newInstance());
+        MineTest.openMine(activity).getView().findViewById(R.id.titlebar_right).performClick();
+        idle();
+        top(activity).getView().findViewById(R.id.rl_account_and_security).performClick();
         idle();
         assertEquals("绑定", text(top(activity), R.id.tv_bind));
         top(activity).getView().findViewById(R.id.tv_bind).performClick();
