@@ -10,8 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +53,7 @@ class HomeApi {
             return ranking(rows, "gain_live_ticket");
         });
         backend.on("/source/plugin/aimdev/api/simulate/simulatelist.php", request -> new JSONObject().put("list",
-                new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/server/simulatelist.json")), StandardCharsets.UTF_8))));
+                new JSONArray(new String(Backend.readAll(HomeApi.class.getResourceAsStream("simulatelist.json")), StandardCharsets.UTF_8))));
     }
 
     /** The lives that are on, newest first: all, or those of users whom fan follows, or PK lives with an open side. */

@@ -118,7 +118,7 @@ public class WaitPKFragment extends BaseListViewFragment<WaitPKModel, WaitPKView
             String live_id = String.valueOf(liveModelItem.id);
             Intent intent = new Intent();
             intent.putExtra("actorId", liveModelItem.uid1);
-            intent.putExtra("liveId", live_id);
+            intent.putExtra("liveId", liveModelItem.id);
             intent.putExtra("livePath1", liveModelItem.livepath1);
             intent.putExtra("liveModelItem", liveModelItem);
             intent.setClass(getActivity(), WatchLiveActivity.class);

@@ -118,9 +118,8 @@ public class BlackListFragment extends BaseListViewFragment<BlackListModel, Blac
 
     @Override
     public void onNotification(Object params, Object userInfo) {
-        // Shows the pull-to-refresh state and reloads the list; the served pull-to-refresh library
-        // calls the refresh listener only for a pull made by hand.
+        // Triggers the pull-to-refresh state, which reloads the list through the refresh listener
+        // set in onCreateView.
         listView.setRefreshing(true);
-        refreshData(true, null);
     }
 }

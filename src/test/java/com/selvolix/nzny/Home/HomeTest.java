@@ -66,6 +66,18 @@ public class HomeTest extends ScreenTesting {
     }
 
     @Test
+    public void aWaitingPkRowOpensTheRoomOfItsLive() throws Exception {
+        int[] alliances = alliances();
+        int pk = call("live/createpklive?pos=1&duration=1800&subject=pk&allianceid=" + alliances[0]).getInt("liveid");
+        loginAs("13800000029", "待PK看客");
+        MainActivity activity = startMain().get();
+        row(page((HomeFragment) tab(activity), WaitPKFragment.class), "挑战队0").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WatchLiveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(pk, started.getIntExtra("liveId", 0));
+    }
+
+    @Test
     public void anEmptyFollowedListShowsItsEmptyStateThatLeadsToHot() throws Exception {
         loginAs("13800000023", "没关注谁");
         HomeFragment home = (HomeFragment) tab(startMain().get());
