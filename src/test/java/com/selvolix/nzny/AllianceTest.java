@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.midera.HAUtil.HANotificationCenter;
-import com.prirefen.BaseClass.BaseFragment;
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.selvolix.nzny.Mine.alliance.AllianceDetailFragment;
 import com.selvolix.nzny.Mine.alliance.AllianceMemberFragment;
@@ -38,7 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** The alliance jobs, from MyAllianceFragment on the logged-in main screen, as a person would do them. */
+/** The alliance jobs, from the mine tab's alliance row on the logged-in main screen, as a person would do them. */
 public class AllianceTest extends ScreenTesting {
 
     private MainActivity activity;
@@ -278,7 +277,7 @@ public class AllianceTest extends ScreenTesting {
 
     private void openMyAlliance() {
         activity = startMain().get();
-        ((BaseFragment) top(activity)).pushFragment(MyAllianceFragment.newInstance());
+        MineTest.openMine(activity).getView().findViewById(R.id.rl_my_alliance).performClick();
         idle();
         waitUntil(() -> shown(R.id.ll_no_alliance) || shown(R.id.ll_have_alliance));
     }

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 public class MineTest extends ScreenTesting {
 
     /** The mine tab of a freshly started main screen. */
-    static MineFragment openMine(MainActivity activity) {
+    public static MineFragment openMine(MainActivity activity) {
         top(activity).getView().findViewById(R.id.rb_mine).performClick();
         idle();
         return (MineFragment) top(activity).getChildFragmentManager().findFragmentByTag("tab" + R.id.rb_mine);

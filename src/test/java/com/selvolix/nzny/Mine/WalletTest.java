@@ -18,6 +18,7 @@ import com.prirefen.BaseClass.BaseFragment;
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.selvolix.nzny.CustomViews.NoScrollViewPager;
 import com.selvolix.nzny.MainActivity;
+import com.selvolix.nzny.MineTest;
 import com.selvolix.nzny.R;
 import com.selvolix.nzny.ScreenTesting;
 import com.selvolix.nzny.wxapi.WXPayEntryActivity;
@@ -55,6 +56,13 @@ public class WalletTest extends ScreenTesting {
         return screen;
     }
 
+    /** Opens a row of the mine tab, as a person reaches the wallet. */
+    private Fragment open(int row) {
+        MineTest.openMine(activity).getView().findViewById(row).performClick();
+        idle();
+        return top(activity);
+    }
+
     private static String text(Fragment screen, int id) {
         return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
@@ -78,7 +86,7 @@ public class WalletTest extends ScreenTesting {
     @Test
     public void myAccountListsThePacksWithTheBalance() throws Exception {
         start(120, 0);
-        Fragment screen = push(MyAccountFragment.newInstance());
+        Fragment screen = open(R.id.rl_my_account);
         ListView list = loadedList(screen);
         assertEquals("账户余额：120", text(screen, R.id.tv_account_coin));
         assertEquals(4, list.getAdapter().getCount());
@@ -123,7 +131,7 @@ public class WalletTest extends ScreenTesting {
     @Test
     public void liveEarningsSwitchesBetweenLiveCoinsAndGameCoins() throws Exception {
         start(70, 900);
-        Fragment screen = push(LiveEarningsFragment.newInstance());
+        Fragment screen = open(R.id.rl_live_earnings);
         View view = screen.getView();
         NoScrollViewPager pager = (NoScrollViewPager) view.findViewById(R.id.view_pager);
         RadioButton live = (RadioButton) view.findViewById(R.id.rb_live);
