@@ -27,7 +27,7 @@ public class RequestRulesTest extends ScreenTesting {
         }
         final List<String> calls = new ArrayList<String>();
         HAHttpTask task = HttpRequest.makeTask(this);
-        task.request.url = com.prirefen.Const.AppConst.url("http://203.0.113.10:8080/nzny/api/user/getuser");
+        task.request.url = com.prirefen.Const.AppConst.url("http://backend/nzny/api/user/getuser");
         task.addFilter((HAHttpTask.HAHttpTaskFailedFilter) t -> calls.add("filter " + t.status));
         HttpRequest.getInstance().execute(task, t -> calls.add("listener " + t.status));
         waitUntil(() -> calls.size() == 2);
