@@ -116,17 +116,10 @@ class LiveApi {
             }
             JSONObject gift = giftType(state, request.intParam("gifttype_id"));
             int num = Math.max(1, request.intParam("num"));
-            int coins = gift.getInt("price") * num;
             JSONObject viewer = state.user(request.intParam("vieweruid"));
-            if (viewer.optInt("live_coin") < coins) {
-                throw new Backend.Refused(1, "余额不足，请充值！");
-            }
-            viewer.put("live_coin", viewer.optInt("live_coin") - coins)
-                    .put("contribute_live_coin", viewer.optInt("contribute_live_coin") + coins)
-                    .put("experience", viewer.optInt("experience") + gift.optInt("experience") * num);
+            int coins = charge(viewer, gift, num);
             JSONObject actor = state.user(actorUid);
-            actor.put("gain_live_ticket", actor.optInt("gain_live_ticket") + coins)
-                    .put("live_ticket", actor.optInt("live_ticket") + coins);
+            credit(actor, coins);
             live.put("actor_ticket1", live.optInt("actor_ticket1") + coins)
                     .put("gain_live_ticket1", actor.optInt("gain_live_ticket"));
             state.presents.add(new JSONObject().put("giver", viewer.getInt("id")).put("receiver", actorUid)
@@ -257,6 +250,24 @@ class LiveApi {
             list.put(state.userView(viewer));
         }
         backend.im.push(String.valueOf(id), "viewerrank", new JSONObject().put("list", list));
+    }
+
+    /** Debits the viewer for num gifts of the type, counted as given; refuses when the coins don't cover it. */
+    static int charge(JSONObject viewer, JSONObject gift, int num) throws Exception {
+        int coins = gift.getInt("price") * num;
+        if (viewer.optInt("live_coin") < coins) {
+            throw new Backend.Refused(1, "余额不足，请充值！");
+        }
+        viewer.put("live_coin", viewer.optInt("live_coin") - coins)
+                .put("contribute_live_coin", viewer.optInt("contribute_live_coin") + coins)
+                .put("experience", viewer.optInt("experience") + gift.optInt("experience") * num);
+        return coins;
+    }
+
+    /** Credits the actor with the coins of the gifts received. */
+    static void credit(JSONObject actor, int coins) throws Exception {
+        actor.put("gain_live_ticket", actor.optInt("gain_live_ticket") + coins)
+                .put("live_ticket", actor.optInt("live_ticket") + coins);
     }
 
     private JSONArray catalogue() throws Exception {

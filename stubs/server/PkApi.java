@@ -99,20 +99,12 @@ class PkApi {
             int side = side(live, allianceId);
             JSONObject gift = LiveApi.giftType(state, request.intParam("gifttype_id"));
             int num = Math.max(1, request.intParam("num"));
-            int coins = gift.optInt("price") * num;
             JSONObject viewer = state.user(request.intParam("vieweruid"));
-            if (viewer.optInt("live_coin") < coins) {
-                throw new Backend.Refused(1, "余额不足，请充值！");
-            }
-            viewer.put("live_coin", viewer.optInt("live_coin") - coins)
-                    .put("contribute_live_coin", viewer.optInt("contribute_live_coin") + coins)
-                    .put("experience", viewer.optInt("experience") + gift.optInt("experience") * num);
+            int coins = LiveApi.charge(viewer, gift, num);
             JSONObject toUser = new JSONObject();
             int receiver = 0;
             if (actorUid != 0 && live.optInt("uid" + side) == actorUid) {
-                JSONObject actor = state.user(actorUid);
-                actor.put("gain_live_ticket", actor.optInt("gain_live_ticket") + coins)
-                        .put("live_ticket", actor.optInt("live_ticket") + coins);
+                LiveApi.credit(state.user(actorUid), coins);
                 live.put("actor_ticket" + side, live.optInt("actor_ticket" + side) + coins)
                         .put("gain_live_ticket" + side, live.optInt("gain_live_ticket" + side) + coins);
                 toUser = state.userView(actorUid);
