@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.midera.HAUtil.HANotificationCenter;
 import com.selvolix.nzny.R;
 
 /**
@@ -13,6 +14,13 @@ import com.selvolix.nzny.R;
  * main_fragment container.
  */
 public class BaseFragment extends Fragment {
+
+    /** A closed screen stops listening: it leaves every key it observes in HANotificationCenter. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        HANotificationCenter.getInstance().removeNotificationObserver(this);
+    }
 
     public void pushFragment(Fragment fragment) {
         String tag = fragment.getClass().getName();

@@ -25,7 +25,9 @@ import com.qiniu.pili.droid.streaming.CameraStreamingSetting;
 import com.selvolix.nzny.ChatRoomMsg.ChatRoomMsg;
 import com.selvolix.nzny.ChatRoomMsg.ChatRoomMsgGift;
 import com.selvolix.nzny.ChatRoomMsg.ChatRoomMsgNormal;
+import com.selvolix.nzny.Common.Model.UserModelItem;
 import com.selvolix.nzny.Common.Music.MixingSound;
+import com.selvolix.nzny.MainActivity;
 import com.selvolix.nzny.NznyApplication;
 import com.selvolix.nzny.R;
 import com.selvolix.nzny.ScreenTesting;
@@ -273,6 +275,45 @@ public class LiveRoomTest extends ScreenTesting {
         LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         idle();
         return room;
+    }
+
+    /** Goes live through the main screen's create-live entry; the anchor's room it opens. */
+    private static LiveActivity goLiveFromMain(MainActivity main, String subject) {
+        main.findViewById(R.id.iv_create_live).performClick();
+        idle();
+        View create = top(main).getView();
+        waitUntil(() -> create.findViewById(R.id.bt_start_live) != null);
+        ((EditText) create.findViewById(R.id.et_title)).setText(subject);
+        create.findViewById(R.id.bt_start_live).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return room;
+    }
+
+    @Test
+    public void aClosedRoomStopsListeningSoTheNextRoomShowsItsViewer() throws Exception {
+        JSONObject anchor = enter("13700000021", "主播酉", 0);
+        MainActivity main = startMain().get();
+        LiveActivity first = goLiveFromMain(main, "第一场");
+        first.findViewById(R.id.rl_close_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_positive).performClick();
+        waitUntil(() -> top(first) instanceof ActorLiveEndFragment);
+        first.findViewById(R.id.bt_back).performClick();
+
+        LiveActivity second = goLiveFromMain(main, "第二场");
+        String liveId = second.getIntent().getStringExtra("liveId");
+        String anchorId = anchor.getString("id");
+        waitUntil(() -> backend.im.members(liveId).contains(anchorId));
+        JSONObject viewer;
+        synchronized (backend.state) {
+            viewer = backend.state.userBy("phone_num", "13700000022").put("nickname", "观众酉");
+        }
+        call("/nzny/api/live/viewlive", "uid", viewer.getString("id"), "liveid", liveId);
+
+        android.widget.AdapterView<?> strip = second.findViewById(R.id.horizontal_list_view);
+        waitUntil(() -> strip.getAdapter() != null && strip.getAdapter().getCount() == 1);
+        assertEquals(viewer.getString("id"), ((UserModelItem) strip.getAdapter().getItem(0)).uid);
     }
 
     @Test
