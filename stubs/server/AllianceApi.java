@@ -140,19 +140,30 @@ class AllianceApi {
             }
             return new JSONObject().put("list", list);
         });
-        // The app sends the applicant's uid and the alliance, for both agree and refuse.
+        // The app sends the applicant's uid and the alliance.
         backend.on("applyalliance/agreejoin", request -> {
-            JSONObject user = state.user(request.intParam("uid"));
             JSONObject alliance = alliance(request.intParam("allianceid"));
-            if (!requests.remove(user.optInt("id") + ">" + alliance.optInt("id"))) {
-                throw new Backend.Refused(1, "该申请不存在");
-            }
+            JSONObject user = takeRequest(request, alliance);
             if (state.alliances.containsKey(user.optInt("allianceid"))) {
                 throw new Backend.Refused(1, "该用户已加入其他战队");
             }
             join(user, alliance);
             return null;
         });
+        // Refusing drops the request only: the applicant stays out.
+        backend.on("applyalliance/refusejoin", request -> {
+            takeRequest(request, alliance(request.intParam("allianceid")));
+            return null;
+        });
+    }
+
+    /** Takes the request's applicant (uid) off the alliance's join requests; the applicant. */
+    private JSONObject takeRequest(Request request, JSONObject alliance) throws Backend.Refused {
+        JSONObject user = state.user(request.intParam("uid"));
+        if (!requests.remove(user.optInt("id") + ">" + alliance.optInt("id"))) {
+            throw new Backend.Refused(1, "该申请不存在");
+        }
+        return user;
     }
 
     private JSONObject alliance(int id) throws Backend.Refused {

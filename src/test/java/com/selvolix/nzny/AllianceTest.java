@@ -125,14 +125,20 @@ public class AllianceTest extends ScreenTesting {
     }
 
     @Test
-    public void chiefAgreesToARequestAndTheMemberListGrows() throws Exception {
+    public void chiefRefusesOneRequestAndAgreesToAnotherAndOnlyTheMemberListGrows() throws Exception {
         int id = alliance("13900000021", "猎鹰");
         user("13900000022", "申请人", 1);
+        user("13900000023", "被拒者", 1);
         call("applyalliance/joinalliance?uid=" + uid("13900000022") + "&allianceid=" + id);
+        call("applyalliance/joinalliance?uid=" + uid("13900000023") + "&allianceid=" + id);
         login("13900000021");
         openMyAlliance();
         click(R.id.ll_join_apply);
         assertTrue(top(activity) instanceof ApplyJoinAllianceFragment);
+        waitForRow("被拒者").findViewById(R.id.bt_refused).performClick();
+        waitUntil(() -> rowWith("被拒者") == null);
+        assertEquals(0, allianceOf("13900000023"));
+        assertFalse(listJoin(id).contains("被拒者"));
         waitForRow("申请人").findViewById(R.id.bt_argee).performClick();
         waitUntil(() -> rowWith("申请人") == null);
         assertEquals(id, allianceOf("13900000022"));
@@ -144,6 +150,7 @@ public class AllianceTest extends ScreenTesting {
         assertTrue(top(activity) instanceof AllianceMemberFragment);
         waitForRow("申请人");
         waitForRow("猎鹰的队长");
+        assertEquals(null, rowWith("被拒者"));
     }
 
     @Test

@@ -116,7 +116,7 @@ public class Constants {
     public static final String REQUEST_AGREE_APPLY_JOIN = "applyalliance/agreejoin";
 
     /**拒绝加入联盟*/
-    public static final String REQUEST_REFUSED_APPLY_JOIN = "applyalliance/agreejoin";
+    public static final String REQUEST_REFUSED_APPLY_JOIN = "applyalliance/refusejoin";
 
     /**获取成员h列表*/
     public static final String REQUEST_ALLIANCE_MEMBER_LIST = "alliance/listmember";

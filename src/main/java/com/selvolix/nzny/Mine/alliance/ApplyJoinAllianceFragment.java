@@ -149,7 +149,7 @@ public class ApplyJoinAllianceFragment extends BaseListViewFragment<ApplyJoinAll
     private void refusedJoin(String uid, int allianceId) {
         final HAHttpTask task = HttpRequest.makeTask(this);
         task.addFilter(refreshIndicator);
-        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/applyalliance/agreejoin");
+        task.request.url = AppConst.url("http://203.0.113.1:8080/nzny/api/applyalliance/refusejoin");
 
         task.request.params.put("uid", uid);
         task.request.params.put("allianceid", allianceId);
