@@ -675,6 +675,11 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
                                 @Override
                                 public void run() {
                                     addLeftOrRightMessageList(chatRoomMsgGift.liveAlliance.pos, chatRoomMsg);
+                                    if (chatRoomMsgGift.liveAlliance.pos == 1) {
+                                        tvLeftTotalAllianceTicket.setText(String.valueOf(chatRoomMsgGift.liveAlliance.pkliveticket) + "票");
+                                    } else if (chatRoomMsgGift.liveAlliance.pos == 2) {
+                                        tvRightTotalAllianceTicket.setText(String.valueOf(chatRoomMsgGift.liveAlliance.pkliveticket) + "票");
+                                    }
                                 }
                             });
                         }

@@ -221,6 +221,25 @@ public class PkLiveTest extends ScreenTesting {
     }
 
     @Test
+    public void anotherViewersGiftShowsTheSidesTotalOnThisScreen() throws Exception {
+        String liveId = pkLive();
+        PKLiveActivity room = viewerRoom(liveId);
+        JSONObject giver;
+        synchronized (backend.state) {
+            giver = backend.state.userBy("phone_num", "13900000010").put("nickname", "路人乙").put("live_coin", 500);
+        }
+        String viewer = LoginAccountInfo.getInstance().uid;
+        waitUntil(() -> backend.im.members(liveId).contains(viewer));
+
+        assertEquals(0, call("livecoinlog/presentpk", "vieweruid", giver.getString("id"), "allianceid", red.getString("id"),
+                "actoruid", red.getString("creator_uid"), "gifttype_id", "5", "num", "1").getInt("code"));
+
+        TextView leftTickets = room.findViewById(R.id.tv_left_total_alliance_ticket);
+        waitUntil(() -> "100票".equals(leftTickets.getText().toString()));
+        assertEquals(100, live(liveId).getInt("pkliveticket1"));
+    }
+
+    @Test
     public void finishShowEndsTheShow() throws Exception {
         String liveId = pkLive();
         enter("13800000002", "队员");
