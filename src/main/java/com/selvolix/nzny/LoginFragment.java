@@ -263,6 +263,7 @@ public class LoginFragment extends BaseFragment implements PlatformActionListene
                         LoginAccountInfo.getInstance().nickname = nickName;
                         LoginAccountInfo.getInstance().avatar = avatarUrl;
                         LoginAccountInfo.getInstance().save();
+                        NznyApplication.getInstance().connect(LoginAccountInfo.getInstance().rongToken);
                         popAllFragment(true);
                         //进入主页面
                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, MainFragment.newInstance(), MainFragment.class.getName())

@@ -169,6 +169,7 @@ public class PerfectInformationFragment extends BaseFragment implements RadioGro
                         LoginAccountInfo.getInstance().nickname = nickName;
                         LoginAccountInfo.getInstance().gender = gender;
                         LoginAccountInfo.getInstance().save();
+                        NznyApplication.getInstance().connect(LoginAccountInfo.getInstance().rongToken);
                         popAllFragment(true);
                         //进入主页面
                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, MainFragment.newInstance(), MainFragment.class.getName())

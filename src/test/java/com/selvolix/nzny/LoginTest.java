@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,8 +30,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The login jobs, each from MainActivity, as a person would do them. */
+/** The login jobs, each from MainActivity, as a person would do them, drawn as the start draws. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest extends ScreenTesting {
 
     private MainActivity activity;
@@ -84,6 +89,8 @@ public class LoginTest extends ScreenTesting {
         assertEquals("小红", user.getString("nickname"));
         assertEquals(2, user.getInt("gender"));
         assertTrue(LoginAccountInfo.getInstance().isLogin());
+        // chat works at once: the IM is connected as the new user, with no restart
+        waitUntil(() -> user.optString("id").equals(backend.lastLogged("IM connected: ")));
     }
 
     @Test
@@ -110,16 +117,27 @@ public class LoginTest extends ScreenTesting {
         activity = startMain().get();
         click(R.id.iv_wechat);
         waitUntil(() -> top(activity) instanceof MainFragment);
-        assertEquals("wx_alice", backend.state.userBy("wechat_id", "Wechat_wx_alice").getString("nickname"));
+        JSONObject user = backend.state.userBy("wechat_id", "Wechat_wx_alice");
+        assertEquals("wx_alice", user.getString("nickname"));
+        waitUntil(() -> user.optString("id").equals(backend.lastLogged("IM connected: ")));
     }
 
     @Test
-    public void wechatLoginWithoutAccountFails() {
-        activity = startMain().get();
-        click(R.id.iv_wechat);
-        String error = activity.getString(R.string.auth_error);
-        waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(top(activity) instanceof LoginFragment);
+    public void wechatLoginWithoutAccountFailsAndNothingThrows() {
+        List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            activity = startMain().get();
+            click(R.id.iv_wechat);
+            String error = activity.getString(R.string.auth_error);
+            waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(top(activity) instanceof LoginFragment);
+            assertTrue(view(R.id.iv_wechat).isClickable());
+            assertEquals(new ArrayList<Throwable>(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
