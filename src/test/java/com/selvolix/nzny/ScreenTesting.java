@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import io.rong.imlib.RongIMClient;
 
 import server.Backend;
 
@@ -71,6 +74,35 @@ public abstract class ScreenTesting {
         account.parseJson(user);
         account.save();
         return user;
+    }
+
+    /**
+     * Connects the IM stand-in as this user, as a saved login does at start, and waits until this
+     * connection has stood for a while: the start may still be connecting the login an earlier test
+     * left, and that answer can come last.
+     */
+    protected static void connectIm(JSONObject user) throws Exception {
+        String id = user.getString("id");
+        String token = user.getString("rongToken");
+        Field userId = RongIMClient.class.getDeclaredField("userId");
+        userId.setAccessible(true);
+        long[] since = {0};
+        int[] rounds = {0};
+        waitUntil(() -> {
+            try {
+                if (rounds[0]++ % 50 == 0) {
+                    NznyApplication.getInstance().connect(token);
+                }
+                if (!id.equals(userId.get(RongIMClient.getInstance()))) {
+                    since[0] = 0;
+                    return false;
+                }
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            since[0] = since[0] == 0 ? System.currentTimeMillis() : since[0];
+            return System.currentTimeMillis() - since[0] > 300;
+        });
     }
 
     protected static ActivityController<MainActivity> startMain() {

@@ -18,12 +18,10 @@ import com.selvolix.nzny.Live.LiveActivity;
 import com.selvolix.nzny.Live.PK.PKLiveActivity;
 import com.selvolix.nzny.Live.WatchLiveActivity;
 import com.selvolix.nzny.MainActivity;
-import com.selvolix.nzny.NznyApplication;
 import com.selvolix.nzny.R;
 import com.selvolix.nzny.ScreenTesting;
 
 import io.rong.imkit.ConversationActivity;
-import io.rong.imlib.RongIMClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
@@ -95,7 +92,7 @@ public class HomeTest extends ScreenTesting {
         int[] alliances = alliances();
         int pk = call("live/createpklive?pos=1&duration=1800&subject=pk&allianceid=" + alliances[0]).getInt("liveid");
         loginAs("13800000027", "队长").put("chief", 1).put("allianceid", alliances[1]).put("alliancename", "挑战队1");
-        connect(loginAs("13800000027", "队长"));
+        connectIm(loginAs("13800000027", "队长"));
         MainActivity activity = startMain().get();
         WaitPKFragment waitPk = page((HomeFragment) tab(activity), WaitPKFragment.class);
         row(waitPk, "挑战队0").findViewById(R.id.bt_right_challenge).performClick();
@@ -127,7 +124,7 @@ public class HomeTest extends ScreenTesting {
         int[] alliances = alliances();
         int pk = call("live/createpklive?pos=1&duration=1800&subject=pk&allianceid=" + alliances[0]).getInt("liveid");
         JSONObject chief = loginAs("13800000030", "晚到的队长").put("chief", 1).put("allianceid", alliances[1]);
-        connect(loginAs("13800000030", "晚到的队长"));
+        connectIm(loginAs("13800000030", "晚到的队长"));
         MainActivity activity = startMain().get();
         View row = row(page((HomeFragment) tab(activity), WaitPKFragment.class), "挑战队0");
         int[] first = alliances();
@@ -150,20 +147,6 @@ public class HomeTest extends ScreenTesting {
         }
         assertTrue(seen.toString(), seen.toString().matches(".*type.{0,6}quit.*userInfo.*" + chief.getString("id") + ".*"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** Connects the IM stand-in as this user, as a saved login does at start. */
-    private static void connect(JSONObject user) throws Exception {
-        NznyApplication.getInstance().connect(user.getString("rongToken"));
-        Field userId = RongIMClient.class.getDeclaredField("userId");
-        userId.setAccessible(true);
-        waitUntil(() -> {
-            try {
-                return user.getString("id").equals(userId.get(RongIMClient.getInstance()));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 
     /** Two alliances of the backend, 挑战队0 and 挑战队1; their ids. */

@@ -64,21 +64,7 @@ public class LiveRoomTest extends ScreenTesting {
             backend.state.userBy("phone_num", phone).put("live_coin", coins);
         }
         JSONObject user = loginAs(phone, nickname);
-        java.lang.reflect.Field field = io.rong.imlib.RongIMClient.class.getDeclaredField("userId");
-        field.setAccessible(true);
-        // The start may still be connecting the login a previous test left: connect again until
-        // this user is the one connected.
-        int[] rounds = {0};
-        waitUntil(() -> {
-            try {
-                if (rounds[0]++ % 50 == 0) {
-                    NznyApplication.getInstance().connect(user.getString("rongToken"));
-                }
-                return user.getString("id").equals(field.get(io.rong.imlib.RongIMClient.getInstance()));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        connectIm(user);
         return user;
     }
 

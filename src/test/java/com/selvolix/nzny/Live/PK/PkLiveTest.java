@@ -65,16 +65,7 @@ public class PkLiveTest extends ScreenTesting {
     /** Logs in as the user of this phone and connects the IM stand-in, as a saved login does at start. */
     private static JSONObject enter(String phone, String nickname) throws Exception {
         JSONObject user = loginAs(phone, nickname);
-        NznyApplication.getInstance().connect(user.getString("rongToken"));
-        java.lang.reflect.Field field = io.rong.imlib.RongIMClient.class.getDeclaredField("userId");
-        field.setAccessible(true);
-        waitUntil(() -> {
-            try {
-                return user.getString("id").equals(field.get(io.rong.imlib.RongIMClient.getInstance()));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        connectIm(user);
         return user;
     }
 
