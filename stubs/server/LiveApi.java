@@ -1,10 +1,11 @@
 /*
  * Part of the backend stand-in: single lives and what the live rooms use (live/createlive,
- * viewlive, viewerleave, actorleave; gifttype/listgifttype; livecoinlog/present; follow/createfollow,
- * deletefollow; contribution/listcontributors; music/searchmusic over a small catalogue whose
- * accompany and lyrics files it serves). A live is kept in State.lives with the fields of a Live
- * (slot 1 is the anchor); "closed" is 1 once the anchor has left. The room messages it pushes
- * through the chat rooms: viewerrank when viewers come and go or give, gift, stoplive.
+ * viewlive, viewerleave, actorleave; gifttype/listgifttype and the gift images, gift/N.png;
+ * livecoinlog/present; follow/createfollow, deletefollow; contribution/listcontributors;
+ * music/searchmusic over a small catalogue whose accompany and lyrics files it serves). A live is
+ * kept in State.lives with the fields of a Live (slot 1 is the anchor); "closed" is 1 once the
+ * anchor has left. The room messages it pushes through the chat rooms: viewerrank when viewers
+ * come and go or give, gift, stoplive.
  */
 package server;
 
@@ -99,10 +100,18 @@ class LiveApi {
         backend.on("gifttype/listgifttype", request -> {
             JSONArray list = new JSONArray();
             for (Object[] type : GIFT_TYPES) {
-                list.put(giftType(state, (Integer) type[0]));
+                list.put(giftType(backend, (Integer) type[0]));
             }
             return new JSONObject().put("list", list);
         });
+        // Each gift type's image: a placeholder of one solid shape, a colour of its own (gift/N.png).
+        for (Object[] type : GIFT_TYPES) {
+            final String image = "gift/" + type[0] + ".png";
+            backend.on("/" + image, request -> {
+                request.replyType = "image/png";
+                return Backend.readAll(LiveApi.class.getResourceAsStream(image));
+            });
+        }
         backend.on("livecoinlog/present", request -> {
             int actorUid = request.intParam("actoruid");
             JSONObject live = null;
@@ -114,7 +123,7 @@ class LiveApi {
             if (live == null) {
                 throw new Backend.Refused(1, "主播已结束直播");
             }
-            JSONObject gift = giftType(state, request.intParam("gifttype_id"));
+            JSONObject gift = giftType(backend, request.intParam("gifttype_id"));
             int num = Math.max(1, request.intParam("num"));
             JSONObject viewer = state.user(request.intParam("vieweruid"));
             int coins = charge(viewer, gift, num);
@@ -190,12 +199,12 @@ class LiveApi {
                         .put("play", new JSONObject().put("rtmp", "live-rtmp.example")));
     }
 
-    /** A gift type as the app reads it (id, gift_name, price, experience, url). */
-    static JSONObject giftType(State state, int id) throws Exception {
+    /** A gift type as the app reads it (id, gift_name, price, experience, url of its image). */
+    static JSONObject giftType(Backend backend, int id) throws Exception {
         for (Object[] type : GIFT_TYPES) {
             if ((Integer) type[0] == id) {
                 return new JSONObject().put("id", id).put("gift_name", type[1]).put("price", type[2])
-                        .put("experience", type[3]).put("url", "");
+                        .put("experience", type[3]).put("url", "http://" + backend.address() + "/gift/" + id + ".png");
             }
         }
         throw new Backend.Refused(1, "礼物不存在");

@@ -97,7 +97,7 @@ class PkApi {
                 throw new Backend.Refused(1, "该PK已结束");
             }
             int side = side(live, allianceId);
-            JSONObject gift = LiveApi.giftType(state, request.intParam("gifttype_id"));
+            JSONObject gift = LiveApi.giftType(backend, request.intParam("gifttype_id"));
             int num = Math.max(1, request.intParam("num"));
             JSONObject viewer = state.user(request.intParam("vieweruid"));
             int coins = LiveApi.charge(viewer, gift, num);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.midera.HAUtil.HANotificationCenter;
+import com.prirefen.Util.Util;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -15,7 +16,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 /**
  * WeChat hands the result of MyAccountFragment.wxPay to this activity. A payment that went
  * through is posted as "PAY_FINISH" (with WeChat's answer), which MineFragment and
- * MyAccountFragment observe.
+ * MyAccountFragment observe; any other answer is told to the user in a toast.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -43,9 +44,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // 支付成功 (paid); a cancelled or failed payment posts nothing.
+        // 支付成功 (paid); a cancelled or failed payment posts nothing and tells the user.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             HANotificationCenter.getInstance().postNotification("PAY_FINISH", resp);
+        } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            Util.showToast(getApplicationContext(), resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "支付已取消！" : "支付失败！", true);
         }
     }
 }

@@ -106,6 +106,7 @@ public class WalletTest extends ScreenTesting {
         assertTrue(backend.lastLogged("prepay ").endsWith(": 1 x 标准包"));
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
         idle();
+        assertEquals("支付已取消！", ShadowToast.getTextOfLatestToast());
         assertEquals("账户余额：120", text(screen, R.id.tv_account_coin));
         assertEquals(120, LoginAccountInfo.getInstance().live_coin);
         assertEquals(120, backendCoins("live_coin"));
