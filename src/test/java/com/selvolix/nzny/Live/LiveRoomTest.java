@@ -192,6 +192,7 @@ public class LiveRoomTest extends ScreenTesting {
         ListView list = room.findViewById(R.id.list_view);
         waitUntil(() -> list.getAdapter().getCount() > 0 && lastMessage(list) instanceof ChatRoomMsgGift);
         assertEquals("香吻", ((ChatRoomMsgGift) lastMessage(list)).gift.giftName);
+        assertTrue(((ChatRoomMsgGift) lastMessage(list)).gift.thumbGiftImage != null);
         ViewGroup giftLl = room.findViewById(R.id.giftLl);
         assertEquals(1, giftLl.getChildCount());
         assertEquals("送了香吻", ((TextView) giftLl.getChildAt(0).findViewById(R.id.tv_gift_message)).getText().toString());
