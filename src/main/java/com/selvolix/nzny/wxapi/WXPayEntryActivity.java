@@ -45,9 +45,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 支付成功 (paid); a cancelled or failed payment posts nothing and tells the user.
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+        if (resp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
+            return;
+        }
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             HANotificationCenter.getInstance().postNotification("PAY_FINISH", resp);
-        } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+        } else {
             Util.showToast(getApplicationContext(), resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "支付已取消！" : "支付失败！", true);
         }
     }
