@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +28,19 @@ import com.selvolix.nzny.Mine.avatar.ImageSelectActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Predicate;
 
 /** The own profile: the mine tab, and editing the nickname, the avatar and the city. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends ScreenTesting {
 
     private MainActivity activity;
@@ -101,15 +108,49 @@ public class ProfileTest extends ScreenTesting {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        String before = LoginAccountInfo.getInstance().avatar;
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("imgPath", picked.getPath()));
-        waitUntil(() -> !LoginAccountInfo.getInstance().avatar.isEmpty());
+        assertUploadedAndShown(info, before, picked.length(), shown -> shown.getWidth() == 40);
+    }
+
+    @Test
+    public void anAvatarTakenWithTheCameraIsUploadedAndShownOnTheMineTab() throws Exception {
+        PersonalInformationFragment info = openPersonalInformation();
+        info.getView().findViewById(R.id.ll_avatar).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        // The camera writes its picture to the file behind the uri.
+        File taken = new File(select.getExternalCacheDir() != null ? select.getExternalCacheDir() : select.getCacheDir(), output.getLastPathSegment());
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(taken)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(select).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(select.isFinishing());
+        String imgPath = shadowOf(select).getResultIntent().getStringExtra("imgPath");
+        String before = LoginAccountInfo.getInstance().avatar;
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertUploadedAndShown(info, before, new File(imgPath).length(), shown -> shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.RED);
+    }
+
+    private void assertUploadedAndShown(PersonalInformationFragment info, String before, long size, Predicate<Bitmap> picture) throws Exception {
+        waitUntil(() -> !LoginAccountInfo.getInstance().avatar.equals(before));
         String url = LoginAccountInfo.getInstance().avatar;
         assertEquals(url, stored("avatar"));
         java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        assertEquals(picked.length(), served.getInputStream().readAllBytes().length);
+        assertEquals(size, served.getInputStream().readAllBytes().length);
         info.getView().findViewById(R.id.titlebar_left).performClick();
         ImageView shown = (ImageView) MineTest.openMine(activity).getView().findViewById(R.id.iv_avatar);
-        waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40);
+        waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable && picture.test(((BitmapDrawable) shown.getDrawable()).getBitmap()));
     }
 
     @Test
