@@ -121,23 +121,19 @@ public class LiveRoomTest extends ScreenTesting {
     @Test
     public void anchorGoesLiveAndTheRoomShowsStreamNumberAndChat() throws Exception {
         JSONObject anchor = enter("13700000001", "主播甲", 0);
-        JSONObject data = call("/nzny/api/live/createlive", "uid", anchor.getString("id"), "subject", "晚上好",
-                "livetype", "0", "pos", "1", "live_location", "成都").getJSONObject("data");
-        Intent intent = new Intent(NznyApplication.getInstance(), LiveActivity.class)
-                .putExtra("stream_json_str", data.getString("livestream")).putExtra("liveId", data.getString("liveid"));
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveActivity room = goLive(anchor, "晚上好");
+        String liveId = room.getIntent().getStringExtra("liveId");
 
         ViewGroup preview = room.findViewById(R.id.live_aspect);
         waitAndTick(() -> ((TextView) preview.getChildAt(preview.getChildCount() - 1)).getText().toString().endsWith("STREAMING"));
-        assertEquals("房间号：" + data.getString("liveid"), ((TextView) room.findViewById(R.id.tv_room_number)).getText().toString());
+        assertEquals("房间号：" + liveId, ((TextView) room.findViewById(R.id.tv_room_number)).getText().toString());
 
         // a viewer's line arrives through the chat room, the anchor's own comes back into the list
         ListView list = room.findViewById(R.id.list_view);
-        String liveId = data.getString("liveid");
         String anchorId = anchor.getString("id");
         waitUntil(() -> backend.im.members(liveId).contains(anchorId));
         JSONObject from = new JSONObject().put("id", "1").put("nickname", "路人").put("lvl", 1);
-        call("/im/send", "user", "1", "room", data.getString("liveid"), "extra", new JSONObject().put("type", "msg")
+        call("/im/send", "user", "1", "room", liveId, "extra", new JSONObject().put("type", "msg")
                 .put("data", new JSONObject().put("fromUser", from).put("toUser", from).put("content", "主播好")).toString());
         waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals("主播好", ((ChatRoomMsgNormal) lastMessage(list)).content);
@@ -238,20 +234,16 @@ public class LiveRoomTest extends ScreenTesting {
     @Test
     public void anchorClosesTheLiveAndSeesTheEndPage() throws Exception {
         JSONObject anchor = enter("13700000010", "主播癸", 0);
-        JSONObject data = call("/nzny/api/live/createlive", "uid", anchor.getString("id"), "subject", "再见",
-                "livetype", "0", "pos", "1", "live_location", "").getJSONObject("data");
-        Intent intent = new Intent(NznyApplication.getInstance(), LiveActivity.class)
-                .putExtra("stream_json_str", data.getString("livestream")).putExtra("liveId", data.getString("liveid"));
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        idle();
+        LiveActivity room = goLive(anchor, "再见");
+        String liveId = room.getIntent().getStringExtra("liveId");
 
         room.findViewById(R.id.rl_close_live).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_positive).performClick();
 
         waitUntil(() -> top(room) instanceof ActorLiveEndFragment);
-        JSONObject live = backend.state.lives.get(data.getInt("liveid"));
+        JSONObject live = backend.state.lives.get(Integer.parseInt(liveId));
         waitUntil(() -> live.optInt("closed") == 1);
-        assertEquals("直播已结束", call("/nzny/api/live/viewlive", "uid", anchor.getString("id"), "liveid", data.getString("liveid")).getString("info"));
+        assertEquals("直播已结束", call("/nzny/api/live/viewlive", "uid", anchor.getString("id"), "liveid", liveId).getString("info"));
     }
 
     private static LiveActivity goLive(JSONObject anchor, String subject) throws Exception {
