@@ -366,6 +366,9 @@ public class HAHttpTask {
             response.headers.put(obj.getName(), obj.getValue());
         }
         notifyReceiveHeaders(response.headers);
+        if ( responseEntity == null ){
+            return;
+        }
         long contentLength = responseEntity.getContentLength();
         response.contentLength = contentLength;
         notifyReceiveContentLength(contentLength);
