@@ -20,6 +20,8 @@ public class HAURLUtil {
             decodeValue = URLDecoder.decode(aString, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            decodeValue = aString;
         }
         return decodeValue;
     }
