@@ -63,7 +63,7 @@ public abstract class BaseListViewFragment<M extends HAListModel, V extends HALi
 
     /** Loads the list model; with clear, a successful reply replaces the items. */
     public HAHttpTask refreshData(boolean clear, HAHttpTaskExecutor.HAHttpTaskCompletedListener listener) {
-        if (refreshingTask != null && refreshingModel == adapter.listModel) {
+        if (refreshingTask != null && refreshingModel == adapter.listModel && listener == null) {
             return refreshingTask;
         }
         HAHttpTask task = HttpRequest.makeTask(this);
