@@ -69,6 +69,7 @@ public class SqlRequest {
             db.execSQL(sql);
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            return false;
         } finally {
             db.endTransaction();
         }
@@ -90,6 +91,7 @@ public class SqlRequest {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            return false;
         } finally {
             db.endTransaction();
         }
@@ -125,6 +127,8 @@ public class SqlRequest {
                 sbCondition.append(condition.get(key));
             }
         }
+        if (sbCondition.length() > 0)
+            sql.append(" WHERE ");
         sql.append(sbCondition);
         if (!TextUtils.isEmpty(orderBy)) {
             sql.append(" ORDER BY ");
