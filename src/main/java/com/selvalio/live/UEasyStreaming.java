@@ -861,11 +861,11 @@ public final class UEasyStreaming {
 
                 // scale encoding bitrates
                 if (cloudCnfig.options.videoBitRate > 0) {
-                    options.videoBitRate *= (int) (cloudCnfig.options.videoBitRate / 100.0f);
+                    options.videoBitRate *= cloudCnfig.options.videoBitRate / 100.0f;
                 }
 
                 if (cloudCnfig.options.audioBitRate > 0) {
-                    this.options.audioBitRate *= (int) (cloudCnfig.options.audioBitRate / 100.0f);
+                    this.options.audioBitRate *= cloudCnfig.options.audioBitRate / 100.0f;
                 }
 
                 L.d(TAG, "cloud adapter before: " + cloudCnfig.options.toString());
