@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Bridges the camera engine and the muxer to the host preview and native callback. The event bus
- * is created and registered only in the constructor, and release() unregisters and clears it.
+ * is created and registered in the constructor, release() unregisters and clears it, and a later
+ * start() creates and registers a new one.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class CameraStreamer extends CameraCapture implements CameraEngine.CameraRenderer {
@@ -174,6 +175,15 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
     public final void start() {
         if (!started) {
             L.i(TAG, "prepare...............");
+            if (deviceSettings == null) {
+                deviceSettings = new EventBus();
+                synchronized (deviceSettings) {
+                    for (SubscriberMethod method
+                            : (List<SubscriberMethod>) SubscriberMethodFinder.METHOD_CACHE.get(getClass())) {
+                        deviceSettings.subscribe(this, method);
+                    }
+                }
+            }
             recordSettings = new RecordConfig.RecordConfigBuilder(options).build();
             try {
                 engine = new CameraEngine(context, recordSettings);
@@ -339,7 +349,6 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
                     engine.handler.sendMessage(engine.handler.obtainMessage(7, recordSettings));
                     recorder.setConfig(recordSettings);
                     this.recordSettings = recordSettings;
-                    recording2 = false;
                 } catch (IOException e) {
                     L.e(TAG, "Failed to reset recoder");
                     e.printStackTrace();
