@@ -84,6 +84,9 @@ public class CloudAdapter {
         } else {
             try {
                 cloudConfig = CloudConfig.parse(ueEncodingType, cameraIndex, windowOrientation, content);
+                if (isDeviceInfoSyncExpires) {
+                    cloudConfig.retCode = -1000;
+                }
             } catch (Exception e) {
                 cloudConfig.retCode = -1002;
                 L.e("UEasyStreaming", "cloud adapter: get device model failed.");
