@@ -33,10 +33,10 @@ public final class CloudConfig {
 
                 JSONObject formatObj;
                 if (encoder == UEasyStreaming.UEncodingType.MEDIA_CODEC) {
-                    formatObj = rootObj.optJSONObject("mediacodec");
+                    formatObj = rootObj.getJSONObject("mediacodec");
                     cloudConfig.options.videoMediacodecType = 1;
                 } else {
-                    formatObj = rootObj.optJSONObject("x264");
+                    formatObj = rootObj.getJSONObject("x264");
                     cloudConfig.options.videoMediacodecType = 0;
                 }
 
@@ -51,16 +51,16 @@ public final class CloudConfig {
                 cloudConfig.options.audioSampleRate = formatObj.optInt("audio_sample_rate");
                 JSONObject obj;
                 if (cameraIndex == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                    obj = formatObj.optJSONObject("face_back");
+                    obj = formatObj.getJSONObject("face_back");
                 } else {
-                    obj = formatObj.optJSONObject("face_front");
+                    obj = formatObj.getJSONObject("face_front");
                 }
 
                 JSONObject cameraObj;
                 if (windowOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                    cameraObj = obj.optJSONObject("portrait");
+                    cameraObj = obj.getJSONObject("portrait");
                 } else {
-                    cameraObj = obj.optJSONObject("landspace");
+                    cameraObj = obj.getJSONObject("landspace");
                 }
                 if (cameraIndex == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     cloudConfig.options.backCameraRotateAngle = cameraObj.optInt("rotate_angle");
