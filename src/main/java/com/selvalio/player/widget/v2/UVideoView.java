@@ -438,7 +438,7 @@ public class UVideoView extends FrameLayout {
     }
 
     public MediaInfo getMediaInfo() {
-        if (null != this.player) {
+        if (null != this.player && null != this.player.mediaPlayer) {
             return this.player.mediaPlayer.getMediaInfo();
         }
 
@@ -509,6 +509,9 @@ public class UVideoView extends FrameLayout {
         this.videoUri = Uri.parse(url);
 
         /*重置player*/
+        if (this.player != null) {
+            this.player.release(true);
+        }
         removeAllViews();
         this.player = null;
 
