@@ -262,6 +262,8 @@ public class PersonalHomePageFragment extends BaseFragment {
                         if(object!=null) {
                             userModelItem = new UserModelItem();
                             userModelItem.parseJson(object);
+                        } else {
+                            return;
                         }
                         JSONObject liveObject = object.optJSONObject("liveinfo");
 
