@@ -102,7 +102,8 @@ public class MixingSound implements AudioSourceCallback, IMediaPlayer.OnBufferin
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        return false;
+        stop();
+        return true;
     }
 
     @Override
