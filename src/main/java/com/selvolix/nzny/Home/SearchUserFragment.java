@@ -61,12 +61,15 @@ public class SearchUserFragment extends BaseListViewFragment<SearchUserModel, Se
         ButterKnife.bind(this, view);
         etSearchContent.addTextChangedListener(this);
         // Focus is requested now, but the keyboard is only toggled 500 ms later, after the view is
-        // attached. getActivity() returns null if the fragment has detached by then.
+        // attached, and not at all if the fragment has detached by then.
         etSearchContent.setFocusable(true);
         etSearchContent.setFocusableInTouchMode(true);
         etSearchContent.requestFocus();
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager inputManager =
                         (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
