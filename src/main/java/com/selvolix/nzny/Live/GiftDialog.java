@@ -15,6 +15,7 @@ import com.midera.HAHttpRequest.HAHttpTask;
 import com.midera.HAHttpRequest.HAHttpTaskExecutor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.prirefen.Const.AppConst;
 import com.prirefen.LoginAccountInfo.LoginAccountInfo;
 import com.prirefen.Request.HttpRequest;
@@ -162,7 +163,6 @@ public class GiftDialog implements GiftViewFlowAdapter.Callback, View.OnClickLis
         btSendGift.setClickable(true);
 
         ImageSize targetImageSize = new ImageSize(ChatRoomMsg.MSG_GIFT_WIDTH, ChatRoomMsg.MSG_GIFT_HEIGHT);
-        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(giftModelItem.giftUrl, targetImageSize);
 
         UserModelItem fromUser = new UserModelItem();
         fromUser.uid = LoginAccountInfo.getInstance().uid;
@@ -171,11 +171,16 @@ public class GiftDialog implements GiftViewFlowAdapter.Callback, View.OnClickLis
         fromUser.level = LoginAccountInfo.getInstance().level;
         UserModelItem toUser = new UserModelItem();
         toUser.uid = String.valueOf(actorId);
-        GiftModelItem gift = new GiftModelItem();
-        gift.giftImage = bitmap;
-        if (bitmap != null) {
-            gift.thumbGiftImage = Bitmap.createScaledBitmap(bitmap, ChatRoomMsg.MSG_THUMBGIFT_WIDTH, ChatRoomMsg.MSG_THUMBGIFT_HEIGHT, false);
-        }
+        final GiftModelItem gift = new GiftModelItem();
+        ImageLoader.getInstance().loadImage(giftModelItem.giftUrl, targetImageSize, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                gift.giftImage = bitmap;
+                if (bitmap != null) {
+                    gift.thumbGiftImage = Bitmap.createScaledBitmap(bitmap, ChatRoomMsg.MSG_THUMBGIFT_WIDTH, ChatRoomMsg.MSG_THUMBGIFT_HEIGHT, false);
+                }
+            }
+        });
         gift.giftNum = 1;
         gift.giftName = selectedGiftModelItem.giftName;
         gift.giftId = selectedGiftModelItem.giftId;
