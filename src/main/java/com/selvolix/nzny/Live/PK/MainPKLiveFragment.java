@@ -697,6 +697,7 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
                             public void run() {
                                 if (pkLiveUserListAdapter == null) {
                                     pkLiveUserListAdapter = new PKLiveUserListAdapter(getActivity(), chatRoomMsgUserList.userModelItemList);
+                                    userListView.setAdapter(pkLiveUserListAdapter);
                                 } else {
                                     pkLiveUserListAdapter.update(chatRoomMsgUserList.userModelItemList);
                                 }
@@ -749,7 +750,11 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
                 break;
             case "acceptchallenge":
                 final ChatRoomMsgAcceptChallenge chatRoomMsgAcceptChallenge = (ChatRoomMsgAcceptChallenge) chatRoomMsg;
-                rightAllianceId = chatRoomMsgAcceptChallenge.user.allianceid;  //  右边联盟id
+                if (chatRoomMsgAcceptChallenge.pos == 1) {
+                    leftAllianceId = chatRoomMsgAcceptChallenge.user.allianceid;  //  左边联盟id
+                } else {
+                    rightAllianceId = chatRoomMsgAcceptChallenge.user.allianceid;  //  右边联盟id
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -757,7 +762,11 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
                             @Override
                             public void run() {
                                 receiveAcceptChallengeMessage(chatRoomMsgAcceptChallenge);
-                                tvRightTotalAllianceTicket.setText("0票");  //  显示为0票
+                                if (chatRoomMsgAcceptChallenge.pos == 1) {
+                                    tvLeftTotalAllianceTicket.setText("0票");  //  显示为0票
+                                } else {
+                                    tvRightTotalAllianceTicket.setText("0票");  //  显示为0票
+                                }
                             }
                         });
                     }
