@@ -23,6 +23,7 @@ import com.midera.HAHttpRequest.HAHttpTask;
 import com.midera.HAHttpRequest.HAHttpTaskExecutor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selvolix.nzny.Adapter.PkGiftViewFlowAdapter;
 import com.selvolix.nzny.ChatRoomMsg.ChatRoomMsg;
 import com.selvolix.nzny.ChatRoomMsg.ChatRoomMsgGift;
@@ -177,8 +178,6 @@ public class PkGiftDialog extends AlertDialog implements AlertDialog.OnDismissLi
         btSendGift.setClickable(true);
 
         ImageSize targetImageSize = new ImageSize(ChatRoomMsg.MSG_GIFT_WIDTH, ChatRoomMsg.MSG_GIFT_HEIGHT);
-        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(giftModelItem.giftUrl, targetImageSize);
-
         chatRoomMsgGift = new ChatRoomMsgGift();
 
         UserModelItem fromUser = new UserModelItem();
@@ -188,11 +187,16 @@ public class PkGiftDialog extends AlertDialog implements AlertDialog.OnDismissLi
         fromUser.level = LoginAccountInfo.getInstance().level;
         UserModelItem toUser = new UserModelItem();
         toUser.uid = String.valueOf(actorId);
-        GiftModelItem gift = new GiftModelItem();
-        gift.giftImage = bitmap;
-        if (bitmap != null) {
-            gift.thumbGiftImage = Bitmap.createScaledBitmap(bitmap, ChatRoomMsg.MSG_THUMBGIFT_WIDTH, ChatRoomMsg.MSG_THUMBGIFT_HEIGHT, false);
-        }
+        final GiftModelItem gift = new GiftModelItem();
+        ImageLoader.getInstance().loadImage(giftModelItem.giftUrl, targetImageSize, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                gift.giftImage = bitmap;
+                if (bitmap != null) {
+                    gift.thumbGiftImage = Bitmap.createScaledBitmap(bitmap, ChatRoomMsg.MSG_THUMBGIFT_WIDTH, ChatRoomMsg.MSG_THUMBGIFT_HEIGHT, false);
+                }
+            }
+        });
         gift.giftNum = 1;
         gift.giftName = selectedGiftModelItem.giftName;
         gift.giftId = selectedGiftModelItem.giftId;
