@@ -173,6 +173,7 @@ public class WatchPKLiveFragment extends BaseFragment {
                 leftMediaPlayer.release();
                 leftMediaPlayer = null;
             }
+            leftSurfaceView.stopPlayback();
             // Hidden even when there was no player to release.
             rlLeftWatchLive.setVisibility(View.INVISIBLE);
         } else if (position == 2) {
@@ -181,6 +182,7 @@ public class WatchPKLiveFragment extends BaseFragment {
                 rightMediaPlayer.release();
                 rightMediaPlayer = null;
             }
+            rightSurfaceView.stopPlayback();
             rlRightWatchLive.setVisibility(View.INVISIBLE);
         } else {
             if (leftMediaPlayer != null) {
@@ -193,6 +195,8 @@ public class WatchPKLiveFragment extends BaseFragment {
                 rightMediaPlayer.release();
                 rightMediaPlayer = null;
             }
+            leftSurfaceView.stopPlayback();
+            rightSurfaceView.stopPlayback();
             rlLeftWatchLive.setVisibility(View.INVISIBLE);
             rlRightWatchLive.setVisibility(View.INVISIBLE);
         }
