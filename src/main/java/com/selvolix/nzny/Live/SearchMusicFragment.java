@@ -139,9 +139,9 @@ public class SearchMusicFragment extends BaseFragment implements TextWatcher,Sea
                     if (result.code == 0) {
                         JSONArray jsonArray = result.data.optJSONArray("list");
                         searchMusicModelList.clear();
-                        // optJSONArray yields null when "list" is absent, and length() on it then
-                        // throws.
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        // optJSONArray yields null when "list" is absent, which leaves the list
+                        // empty.
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 
                             JSONObject musicObject = jsonArray.optJSONObject(i);
                             searchMusicModel = new SearchMusicModel();
@@ -164,17 +164,23 @@ public class SearchMusicFragment extends BaseFragment implements TextWatcher,Sea
 
 
     @Override
-    public void downLoadMusic(SearchMusicModel searchMusicModel) {
-
-        // Kept in a field because both runnables read it later on worker threads; a second tap
-        // before they finish replaces the song they are working on.
-        newSearchMusicModel = searchMusicModel;
+    public void downLoadMusic(final SearchMusicModel searchMusicModel) {
 
         refreshIndicator.setVisibility(View.VISIBLE);
 
         //先下载伴奏文件，成功后再下载歌词文件
 
-        Thread songThread = new Thread(songRunnable);
+        // Both runnables read newSearchMusicModel on the worker thread; each download sets it while
+        // holding the lock on songRunnable, so a second tap waits until the first song is done.
+        Thread songThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (songRunnable) {
+                    newSearchMusicModel = searchMusicModel;
+                    songRunnable.run();
+                }
+            }
+        });
         songThread.start();
     }
 
@@ -194,8 +200,7 @@ public class SearchMusicFragment extends BaseFragment implements TextWatcher,Sea
             if (results == 0) {
                 result = "成功！";
 
-                Thread txtThread = new Thread(txtRunnable);
-                txtThread.start();
+                txtRunnable.run();
             }else if(results == 1){
                 result = "文件已存在！";
 
