@@ -234,6 +234,9 @@ public class LoginFragment extends BaseFragment implements PlatformActionListene
                 refreshIndicator.setVisibility(View.GONE);
                 Util.showToast(getActivity(), result.message, true);
             }
+        } else if (task.status == 16) {
+            refreshIndicator.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), R.string.auth_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -273,7 +276,8 @@ public class LoginFragment extends BaseFragment implements PlatformActionListene
                         Util.showToast(getActivity(), result.message, true);
                     }
                 } else if (task.status == 16) {
-
+                    refreshIndicator.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), R.string.auth_error, Toast.LENGTH_SHORT).show();
                 } else if (task.status == 32) {
                 }
 
