@@ -95,10 +95,7 @@ public class MyGradeFragment extends BaseFragment {
                                     int experience = userObject.optInt("experience");
                                     updateUI(level, experience);
                                 }
-                            } else if (task.status == 16) {
-                                Util.showToast(getActivity(), result.message, true);
-
-                            } else if (task.status == 32) {
+                            } else {
                                 Util.showToast(getActivity(), result.message, true);
                             }
                         }
