@@ -392,6 +392,7 @@ public class MyAllianceFragment extends BaseFragment {
                     if (result.code == 0) {
                         llHaveAlliance.setVisibility(View.GONE);
                         llNoAlliance.setVisibility(View.VISIBLE);
+                        resetAllianceState();
                     } else {
                         Util.showToast(getActivity(), result.message, true);
                     }
@@ -420,6 +421,7 @@ public class MyAllianceFragment extends BaseFragment {
                     if (result.code == 0) {
                         llHaveAlliance.setVisibility(View.GONE);
                         llNoAlliance.setVisibility(View.VISIBLE);
+                        resetAllianceState();
                     } else {
                         Util.showToast(getActivity(), result.message, true);
                     }
@@ -430,6 +432,18 @@ public class MyAllianceFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    //清除战队状态
+    private void resetAllianceState() {
+        allianceId = 0;
+        isCaptain = false;
+        creatorUid = 0;
+        LoginAccountInfo.getInstance().allianceid = 0;
+        LoginAccountInfo.getInstance().save();
+        if (LoginAccountInfo.getInstance().level < 30) {
+            btCreateAlliance.setVisibility(View.GONE);
+        }
     }
 
     //修改队徽
