@@ -67,7 +67,11 @@ public class SearchAllianceFragment extends BaseListViewFragment<SearchAllianceM
         // bring up the keyboard once the view is shown
         Handler handler = new Handler();
         Runnable runnable = () -> {
-            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            Context context = getActivity();
+            if (context == null) {
+                return;
+            }
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
         };
         handler.postDelayed(runnable,500);
