@@ -30,6 +30,11 @@ public class ImageSelectActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String saved = savedInstanceState.getString("camera_file");
+            cameraFile = saved != null ? new File(saved) : null;
+            return;
+        }
         Intent intent;
         if (getIntent().getIntExtra("image_select_type", TYPE_GALLERY) == TYPE_CAMERA) {
             cameraFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
@@ -41,6 +46,14 @@ public class ImageSelectActivity extends Activity {
             intent.setType("image/*");
         }
         startActivityForResult(intent, REQUEST_IMAGE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
