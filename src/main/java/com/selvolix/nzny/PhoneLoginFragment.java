@@ -167,6 +167,9 @@ public class PhoneLoginFragment extends BaseFragment implements
                 Util.showToast(getActivity(), result.message, true);
                 btLogin.setClickable(true);
             }
+        } else {
+            refreshIndicator.setVisibility(View.GONE);
+            btLogin.setClickable(true);
         }
     }
 
