@@ -130,6 +130,9 @@ public class IncomeRankingFragment extends BaseListViewFragment<IncomeRankingMod
         // instead of fetching again.
         if (adapter.listModel.modelItems.size() > 0) {
             adapter.notifyDataSetChanged();
+            fillTop(topOneModel, rlTopOne, tvTopOneUserName, tvTopOneTicketNumber, ivTopOneAvatar, ivTopOneGender, tvTopOneLevel);
+            fillTop(topTwoModel, rlTopTwo, tvTopTwoUserName, tvTopTwoTicketNumber, ivTopTwoAvatar, ivTopTwoGender, tvTopTwoLevel);
+            fillTop(topThreeModel, rlTopThree, tvTopThreeUserName, tvTopThreeTicketNumber, ivTopThreeAvatar, ivTopThreeGender, tvTopThreeLevel);
         } else {
             listView.setRefreshing(true);
             HAHttpTask task = refreshData(true, null);
@@ -261,5 +264,25 @@ public class IncomeRankingFragment extends BaseListViewFragment<IncomeRankingMod
     private int userLevelBg(RankingModelItem model) {
         return model.lvl > 80 ? R.drawable.level_five_default : model.lvl > 60 ? R.drawable.level_four_default
                 : model.lvl > 40 ? R.drawable.level_three_default : model.lvl > 20 ? R.drawable.level_two_default : R.drawable.level_one_default;
+    }
+
+    /**
+     * Redraws one header block from a stored model; a null model leaves the block as it is.
+     */
+    private void fillTop(RankingModelItem model, RelativeLayout rl, TextView name, TextView ticket, ImageView avatar, ImageView gender, TextView level) {
+        if (model == null) {
+            return;
+        }
+        rl.setVisibility(View.VISIBLE);
+        name.setText(model.nickname);
+        ticket.setText(String.valueOf(model.contribute_live_coin));
+        imageLoader.displayImage(model.avatar, avatar, displayImageOptions);
+        if (model.gender == 1) {
+            gender.setImageResource(R.drawable.boy);
+        } else if (model.gender == 2) {
+            gender.setImageResource(R.drawable.girl);
+        }
+        level.setText(String.valueOf(model.lvl));
+        level.setBackgroundResource(userLevelBg(model));
     }
 }
