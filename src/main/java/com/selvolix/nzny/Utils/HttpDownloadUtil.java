@@ -77,6 +77,7 @@ public class HttpDownloadUtil {
                 inputStream = getInputStreamFromUrl(context, urlStr);
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }
             File resultFile = fileUtils.writeToSDFromInput(context, path, fileName, inputStream);
             if (resultFile == null) {
