@@ -193,19 +193,22 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Only toasts are shown; the Callback passed to the constructor is never called from here.
+        // A toast is shown and the Callback passed to the constructor is told the outcome.
         switch (msg.arg1) {
             case 1: {
                 System.out.println("分享回调成功------------");
                 Util.showToast(context, "分享成功！", true);
+                callback.shareSucceed();
             }
             break;
             case 2: {
                 Util.showToast(context, "分享失败！", true);
+                callback.shareFailure();
             }
             break;
             case 3: {
                 Util.showToast(context, "取消分享！", true);
+                callback.shareCancel();
             }
             break;
         }
