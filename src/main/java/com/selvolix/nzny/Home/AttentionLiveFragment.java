@@ -131,10 +131,9 @@ public class AttentionLiveFragment extends BaseListViewFragment<AttentionLiveMod
 
         // The header is removed before any add, so repeated empty results never stack it twice.
         if(result.code == 0){
-            // A response with code 0 but no "list" array makes optJSONArray return null and
-            // length() throw.
+            // A response with code 0 but no "list" array counts as an empty list.
             JSONArray listArray = result.data.optJSONArray("list");
-            if(listArray.length()>0){
+            if(listArray != null && listArray.length()>0){
                 listView.getRefreshableView().removeHeaderView(header);
             }else{
                 listView.getRefreshableView().removeHeaderView(header);

@@ -132,7 +132,7 @@ public class GiftDialog implements GiftViewFlowAdapter.Callback, View.OnClickLis
                     HttpResult result = (HttpResult) task.result;
                     if (result.code == 0) {
                         JSONArray dataJson = result.data.optJSONArray("list");
-                        for (int i = 0; i < dataJson.length(); i++) {
+                        for (int i = 0; dataJson != null && i < dataJson.length(); i++) {
                             GiftModelItem item = new GiftModelItem();
                             item.parseJson(dataJson.optJSONObject(i));
                             giftModelItemList.add(item);

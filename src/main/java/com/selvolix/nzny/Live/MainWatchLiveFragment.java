@@ -378,7 +378,7 @@ public class MainWatchLiveFragment extends BaseFragment implements HANotificatio
                     // and 0 tickets shown.
                     if (result.code == 0) {
                         JSONArray listArray = result.data.optJSONArray("list");
-                        if (listArray.length() > 0) {
+                        if (listArray != null && listArray.length() > 0) {
                             //当前在线userlist
                             for (int i = 0; i < listArray.length(); i++) {
                                 JSONObject userObject = listArray.optJSONObject(i);

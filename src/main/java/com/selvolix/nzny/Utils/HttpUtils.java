@@ -50,7 +50,7 @@ public class HttpUtils {
                         // order.
                         JSONArray dataJson = result.data.optJSONArray("list");
                         // The count is read once, so the loop runs exactly length() times.
-                        for (int i = 0, count = dataJson.length(); i < count; i++) {
+                        for (int i = 0, count = dataJson == null ? 0 : dataJson.length(); i < count; i++) {
                             JSONObject itemObject = dataJson.optJSONObject(i);
                             GiftModelItem item = new GiftModelItem();
                             // Each entry is parsed into a fresh GiftModelItem, so no two entries

@@ -819,7 +819,7 @@ public class MainPKLiveFragment extends BaseFragment implements PkGiftDialog.Cal
                     HttpResult result = (HttpResult) task.result;
                     if (result.code == 0) {
                         JSONArray listArray = result.data.optJSONArray("list");
-                        if (listArray.length() > 0) {
+                        if (listArray != null && listArray.length() > 0) {
                             for (int i = 0; i < listArray.length(); i++) {
                                 JSONObject userObject = listArray.optJSONObject(i);
                                 UserModelItem userModelItem = new UserModelItem();

@@ -128,7 +128,7 @@ public class PkGiftDialog extends AlertDialog implements AlertDialog.OnDismissLi
                         org.json.JSONArray dataJson = result.data.optJSONArray("list");
 
 
-                        int count = dataJson.length();
+                        int count = dataJson == null ? 0 : dataJson.length();
                         for (int i = 0; i < count; i++) {
                             org.json.JSONObject itemObject = dataJson.optJSONObject(i);
 
