@@ -257,9 +257,7 @@ public class MineFragment extends BaseFragment implements HANotificationCenter.H
                             // stored.
                             initView();
                         }
-                    } else if (task.status == 16) {
-                        Util.showToast(getActivity(), httpResult.message, true);
-                    } else if (task.status == 32) {
+                    } else {
                         Util.showToast(getActivity(), httpResult.message, true);
                     }
                 }
