@@ -139,11 +139,13 @@ public class LocalTyrantsRankingFragment extends BaseListViewFragment<LocalTyran
         // Only pull-down refresh is enabled, so this screen never loads a next page.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        // If the fragment is recreated with the items still held, it redraws them instead of
-        // fetching again, and the header then stays as the layout defines it until the next
-        // refresh.
+        // If the fragment is recreated with the items still held, it redraws them and the header
+        // instead of fetching again.
         if(adapter.listModel.modelItems.size()>0){
             adapter.notifyDataSetChanged();
+            fillTop(topOneModel,rlTopOne,tvTopOneUserName,tvTopOneTicketNumber,ivTopOneAvatar,ivTopOneGender,tvTopOneLevel);
+            fillTop(topTwoModel,rlTopTwo,tvTopTwoUserName,tvTopTwoTicketNumber,ivTopTwoAvatar,ivTopTwoGender,tvTopTwoLevel);
+            fillTop(topThreeModel,rlTopThree,tvTopThreeUserName,tvTopThreeTicketNumber,ivTopThreeAvatar,ivTopThreeGender,tvTopThreeLevel);
         }else{
             listView.setRefreshing(true);
             HAHttpTask task =refreshData(true, null);
@@ -277,5 +279,25 @@ public class LocalTyrantsRankingFragment extends BaseListViewFragment<LocalTyran
     private int userLevelBg(RankingModelItem model){
 
         return (model.lvl>80?R.drawable.level_five_default:(model.lvl>60?R.drawable.level_four_default:(model.lvl>40?R.drawable.level_three_default:(model.lvl>20?R.drawable.level_two_default:R.drawable.level_one_default))));
+    }
+
+    /**
+     * Redraws one header block from a stored model; a null model leaves the block as it is.
+     */
+    private void fillTop(RankingModelItem model,RelativeLayout rl,TextView name,TextView ticket,ImageView avatar,ImageView gender,TextView level){
+        if(model==null){
+            return;
+        }
+        rl.setVisibility(View.VISIBLE);
+        name.setText(model.nickname);
+        ticket.setText(String.valueOf(model.contribute_live_coin));
+        imageLoader.displayImage(model.avatar,avatar,displayImageOptions);
+        if(model.gender==1){
+            gender.setImageResource(R.drawable.boy);
+        }else if(model.gender==2){
+            gender.setImageResource(R.drawable.girl);
+        }
+        level.setText(String.valueOf(model.lvl));
+        level.setBackgroundResource(userLevelBg(model));
     }
 }

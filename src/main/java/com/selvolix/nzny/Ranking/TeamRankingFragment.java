@@ -133,10 +133,13 @@ public class TeamRankingFragment extends BaseListViewFragment<AllianceModel,Alli
         // Only pull-down refresh is enabled, so there is no paging.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        // When the fragment is recreated with its items still held, the list is redrawn without a
-        // new request.
+        // When the fragment is recreated with its items still held, the list and the header are
+        // redrawn without a new request.
         if(adapter.listModel.modelItems.size()>0){
             adapter.notifyDataSetChanged();
+            fillTop(topOneModel,rlTopOne,tvTopOneAllianceName,tvTopOneTicketNumber,ivTopOneAllianceLogo,tvTopOneMember);
+            fillTop(topTwoModel,rlTopTwo,tvTopTwoAllianceName,tvTopTwoTicketNumber,ivTopTwoAllianceLogo,tvTopTwoMember);
+            fillTop(topThreeModel,rlTopThree,tvTopThreeAllianceName,tvTopThreeTicketNumber,ivTopThreeAllianceLogo,tvTopThreeMember);
         }else{
             listView.setRefreshing(true);
             HAHttpTask task =refreshData(true, null);
@@ -243,4 +246,17 @@ public class TeamRankingFragment extends BaseListViewFragment<AllianceModel,Alli
         }
     }
 
+    /**
+     * Redraws one header block from a stored model; a null model leaves the block as it is.
+     */
+    private void fillTop(AllianceModelItem model,RelativeLayout rl,TextView name,TextView ticket,ImageView logo,TextView member){
+        if(model==null){
+            return;
+        }
+        rl.setVisibility(View.VISIBLE);
+        name.setText(model.name);
+        ticket.setText(String.valueOf(model.gain_live_ticket));
+        imageLoader.displayImage(model.icon,logo,displayImageOptions);
+        member.setText("成员"+String.valueOf(model.num)+"人");
+    }
 }
