@@ -196,6 +196,7 @@ public class AllianceTest extends ScreenTesting {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_positive).performClick();
         waitUntil(() -> shown(R.id.ll_no_alliance));
         assertEquals(0, allianceOf("13900000052"));
+        assertEquals(0, LoginAccountInfo.getInstance().allianceid);
         assertEquals(1, backend.state.alliances.get(id).getInt("num"));
     }
 

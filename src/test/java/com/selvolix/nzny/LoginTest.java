@@ -55,14 +55,19 @@ public class LoginTest extends ScreenTesting {
 
     /** From the login screen through the SMS code; returns on the screen the login leads to. */
     private void phoneLogin(String phone) {
+        enterSmsCode(phone);
+        click(R.id.bt_login);
+        waitUntil(() -> !(top(activity) instanceof PhoneLoginFragment));
+    }
+
+    /** From the login screen to the phone login with the phone and its SMS code typed in. */
+    private void enterSmsCode(String phone) {
         activity = startMain().get();
         click(R.id.iv_phone);
         type(R.id.et_phone, phone);
         click(R.id.bt_validation);
         waitUntil(() -> backend.lastLogged("SMS code for " + phone + ": ") != null);
         type(R.id.et_validation, backend.lastLogged("SMS code for " + phone + ": "));
-        click(R.id.bt_login);
-        waitUntil(() -> !(top(activity) instanceof PhoneLoginFragment));
     }
 
     @Test
@@ -91,6 +96,21 @@ public class LoginTest extends ScreenTesting {
         assertTrue(LoginAccountInfo.getInstance().isLogin());
         // chat works at once: the IM is connected as the new user, with no restart
         waitUntil(() -> user.optString("id").equals(backend.lastLogged("IM connected: ")));
+    }
+
+    @Test
+    public void aLoginCutOffByTheNetworkCanBeTriedAgain() {
+        enterSmsCode("13911110003");
+        String server = System.getProperty("nzny.server");
+        System.setProperty("nzny.server", "127.0.0.1:1");
+        click(R.id.bt_login);
+        waitUntil(() -> view(R.id.refresh_indicator).getVisibility() == View.GONE);
+        assertTrue(view(R.id.bt_login).isClickable());
+
+        System.setProperty("nzny.server", server);
+        click(R.id.bt_login);
+        waitUntil(() -> !(top(activity) instanceof PhoneLoginFragment));
+        assertTrue(top(activity) instanceof PerfectInformationFragment);
     }
 
     @Test

@@ -231,6 +231,36 @@ public class PkLiveTest extends ScreenTesting {
     }
 
     @Test
+    public void aChallengeAcceptedOnTheLeftTakesTheLeftSidesGifts() throws Exception {
+        alliances();
+        String liveId = call("live/createpklive", "allianceid", blue.getString("id"), "subject", "蓝队守擂", "pos", "2", "duration", "1800")
+                .getJSONObject("data").getString("liveid");
+        synchronized (backend.state) {
+            backend.state.userBy("phone_num", "13900000009").put("live_coin", 500);
+        }
+        enter("13900000009", "观众");
+        PKLiveActivity room = Robolectric.buildActivity(PKLiveActivity.class,
+                new Intent(NznyApplication.getInstance(), PKLiveActivity.class).putExtra("liveId", liveId)).setup().get();
+        String viewer = LoginAccountInfo.getInstance().uid;
+        waitUntil(() -> backend.im.members(liveId).contains(viewer));
+
+        // red's chief takes the left side as WaitPKFragment does: joins the live, then tells the room
+        assertEquals(0, call("live/joinpklive", "liveid", liveId, "allianceid", red.getString("id")).getInt("code"));
+        backend.im.push(liveId, "acceptchallenge", new JSONObject().put("pos", 1).put("userInfo", new JSONObject()
+                .put("id", red.getString("creator_uid")).put("allianceid", red.getInt("id")).put("alliancename", red.getString("name"))));
+        TextView leftName = room.findViewById(R.id.tv_left_alliance_name);
+        waitUntil(() -> red.optString("name").equals(leftName.getText().toString()));
+
+        room.findViewById(R.id.iv_left_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        waitUntil(() -> gifts.findViewById(R.id.grid_view) != null && ((GridView) gifts.findViewById(R.id.grid_view)).getChildCount() > 0);
+        ((GridView) gifts.findViewById(R.id.grid_view)).getChildAt(0).performClick();
+        gifts.findViewById(R.id.bt_send_gift).performClick();
+        waitUntil(() -> live(liveId).optInt("pkliveticket1") > 0);
+        assertEquals(0, live(liveId).getInt("pkliveticket2"));
+    }
+
+    @Test
     public void finishShowEndsTheShow() throws Exception {
         String liveId = pkLive();
         enter("13800000002", "队员");
