@@ -43,17 +43,17 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
 
     private MuxerWriter recorder;
     private RecordConfig recordSettings;
-    private EventBus deviceSettings;
+    private EventBus eventBus;
 
-    private boolean recording2;
+    private boolean encoding;
     private boolean firstRecord = true;
 
     public CameraStreamer(Context context) {
         this.context = context;
-        deviceSettings = new EventBus();
+        eventBus = new EventBus();
 
         // register this object's @Subscribe methods with the event bus
-        EventBus bus = deviceSettings;
+        EventBus bus = eventBus;
         Class<?> subscriberClass = getClass();
         SubscriberMethodFinder finder = bus.subscriberMethodFinder;
         // Subscriber methods are cached per class, so the index or reflection scan runs only for
@@ -175,12 +175,12 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
     public final void start() {
         if (!started) {
             L.i(TAG, "prepare...............");
-            if (deviceSettings == null) {
-                deviceSettings = new EventBus();
-                synchronized (deviceSettings) {
+            if (eventBus == null) {
+                eventBus = new EventBus();
+                synchronized (eventBus) {
                     for (SubscriberMethod method
                             : (List<SubscriberMethod>) SubscriberMethodFinder.METHOD_CACHE.get(getClass())) {
-                        deviceSettings.subscribe(this, method);
+                        eventBus.subscribe(this, method);
                     }
                 }
             }
@@ -188,10 +188,10 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
             try {
                 engine = new CameraEngine(context, recordSettings);
                 engine.renderListener = this;
-                recordSettings.eventBus.setEventBus(deviceSettings);
-                engine.eventBus = deviceSettings;
+                recordSettings.eventBus.setEventBus(eventBus);
+                engine.eventBus = eventBus;
                 recorder = new MuxerWriter(recordSettings);
-                recording2 = false;
+                encoding = false;
 
                 // The config, engine and muxer must exist before openCamera(), which only acts
                 // when the engine is non-null.
@@ -299,16 +299,16 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
             started = false;
         }
 
-        if (deviceSettings != null) {
-            deviceSettings.unregister(this);
-            deviceSettings = null;
+        if (eventBus != null) {
+            eventBus.unregister(this);
+            eventBus = null;
         }
     }
 
     @Override
     public final void stopEncoding() {
-        if (recording2) {
-            recording2 = false;
+        if (encoding) {
+            encoding = false;
             L.i(MuxerWriter.TAG, "stopRecording");
             // The muxer is stopped first, under its own lock. The engine is then moved to STOPPING
             // and asked to stop, provided it is RECORDING.
@@ -331,8 +331,8 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
     @Override
     public final void startEncoding() {
         L.i(TAG, "startRecord...............");
-        if (!recording2) {
-            recording2 = true;
+        if (!encoding) {
+            encoding = true;
             // The first recording uses the config built in start(). Each later one rebuilds it
             // from the current options.
             if (!firstRecord) {
