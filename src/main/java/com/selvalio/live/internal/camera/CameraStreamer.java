@@ -338,7 +338,6 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
             if (!firstRecord) {
                 try {
                     this.recordSettings = new RecordConfig.RecordConfigBuilder(options).build();
-                    RecordConfig recordSettings = this.recordSettings;
                     // A new session requires the previous stop to have finished. This exception is
                     // not an IOException, so it reaches the caller.
                     if (engine.state != CameraEngine.State.UNINITIALIZED) {
@@ -348,7 +347,6 @@ public final class CameraStreamer extends CameraCapture implements CameraEngine.
                     // hand the new settings to the engine
                     engine.handler.sendMessage(engine.handler.obtainMessage(7, recordSettings));
                     recorder.setConfig(recordSettings);
-                    this.recordSettings = recordSettings;
                 } catch (IOException e) {
                     L.e(TAG, "Failed to reset recoder");
                     e.printStackTrace();

@@ -226,12 +226,11 @@ public class UVideoView extends FrameLayout {
             /*如果opendrm的视频资源，需要进行网络处理,异步*/
             new CloudInfoTask(this, domain, uri).execute();
         } else {
-            UVideoInfo uVideoDetail = this.videoInfo;
             String defURL = videoUri.toString();
 
             // On the direct path the definition list comes from whatever videoInfo was stored
             // earlier, or falls back to a single HD entry when none was stored.
-            collectDefinitions(uVideoDetail);
+            collectDefinitions(this.videoInfo);
             /**配置播放默认清晰度*/
             this.defaultDefinition = DefinitionType.HD;
             // Direct playback honours the saved history offset, while setVideoInfo always starts
