@@ -542,7 +542,14 @@ public class CameraCapture implements Camera.PreviewCallback, SurfaceHolder.Call
             }
 			
 			if (workThread != null) {
-                workThread.quit();
+                // Quit once the stop queued above (5) has run; quit() at once would drop it.
+                final HandlerThread thread = workThread;
+                workHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        thread.quit();
+                    }
+                });
                 workThread = null;
             }
             this.surfaceHolder = null;
