@@ -129,6 +129,10 @@ public class CameraCapture implements Camera.PreviewCallback, SurfaceHolder.Call
 	                        owner.encoder.start();
 	                    } catch (EncoderException ex) {
 	                        ex.printStackTrace();
+	                        owner.recording = false;
+	                        if (owner.errorListener != null) {
+	                            owner.errorListener.onVideoError(1013, ex.toString());
+	                        }
 	                        return;
 	                    }
 	                }
@@ -508,11 +512,11 @@ public class CameraCapture implements Camera.PreviewCallback, SurfaceHolder.Call
             audioByteCount = 0;
             encodeThread = new EncodeThread(this);
             encodeThread.start();
+            // Set before the start message is queued, so that a failed start (4) can clear it;
+            // frames that arrive before the encoder starts fail isStarted and are dropped.
+            recording = true;
             if (workHandler != null)
 				workHandler.sendEmptyMessage(4);
-            // Set after the start message is queued; frames that arrive before the encoder starts
-            // fail isStarted and are dropped.
-            recording = true;
         }
     }
 
