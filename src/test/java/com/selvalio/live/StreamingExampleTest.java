@@ -10,7 +10,11 @@ import android.os.Looper;
 
 import com.selvalio.live.internal.cloud.ReportClient;
 import com.selvalio.live.widget.UAspectFrameLayout;
+import com.selvalio.player.internal.http.DrmKeyProvider;
 import com.selvalio.player.widget.v2.UVideoView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The bundled SDK as the README shows it: push with UEasyStreaming, play with UVideoView. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +79,26 @@ public class StreamingExampleTest {
                 UEasyStreaming.State.MEDIA_MUXER_PREPARED_SUCCESS), seen.subList(0, 3));
         assertEquals(Arrays.asList(UVideoView.Callback.EVENT_PLAY_START, UVideoView.Callback.EVENT_PLAY_STOP),
                 seen.subList(seen.size() - 2, seen.size()));
+    }
+
+    @Test
+    public void aCloudVideoIsLookedUpByItsWholePath() throws Exception {
+        BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+        HttpServer cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cloud.createContext("/", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        cloud.start();
+        try {
+            DrmKeyProvider.create().url = "http://127.0.0.1:" + cloud.getAddress().getPort() + "/GetVideoInfo";
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            new UVideoView(activity).setVideoPath("http://vod.example/2016/12/demo.mp4");
+            assertEquals("2016/12/demo.mp4", new JSONObject(bodies.poll(10, TimeUnit.SECONDS)).getString("path"));
+        } finally {
+            cloud.stop(0);
+        }
     }
 
     @Test

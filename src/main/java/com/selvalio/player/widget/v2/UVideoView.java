@@ -207,8 +207,7 @@ public class UVideoView extends FrameLayout {
         String domain = videoUri.getHost();
         String uri = videoUri.getPath();
         if (uri.startsWith(File.separator)) {
-            //FIXME 需要修复这里应该是支持多层目录的
-            uri = videoUri.getPath().split(File.separator)[1];
+            uri = uri.substring(File.separator.length());
         }
 
         boolean isCloud = true;
