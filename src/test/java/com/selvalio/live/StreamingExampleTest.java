@@ -15,7 +15,6 @@ import com.selvalio.player.widget.v2.UVideoView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
